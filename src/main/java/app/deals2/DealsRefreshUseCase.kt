@@ -1,0 +1,23 @@
+package app.deals2
+
+import core.ErrorHandler
+import core.UseCase
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import repository.DealsRepository
+
+class DealsRefreshUseCase(
+    private val dealsRepository: DealsRepository,
+    handler: ErrorHandler,
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
+) : UseCase<Unit, Unit>(handler, dispatcher) {
+    override fun createFlow(param: Unit): Flow<UseCase.Result<Unit>> {
+        // Refreshes once per collection; the single success emitted only signals that the refresh
+        // call returned, carrying no data.
+        return flow { emit(dealsRepository.refreshDeals()) }
+            .map { UseCase.Result.success(it) }
+    }
+}

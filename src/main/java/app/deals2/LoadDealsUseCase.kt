@@ -1,0 +1,71 @@
+package app.deals2
+
+import core.ErrorHandler
+import core.UseCase
+import image.ImageRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transformLatest
+import model.Deal
+import repository.DealsRepository
+import repository.LocaleRepository
+
+class LoadDealsUseCase(
+    private val dealsRepository: DealsRepository,
+    private val localeRepository: LocaleRepository,
+    private val imageRepository: ImageRepository,
+    handler: ErrorHandler,
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
+) : UseCase<Unit, Unit?>(handler, dispatcher) {
+    
+    override fun createFlow(param: Unit): Flow<UseCase.Result<Unit?>> {
+        // Each new config cancels any fetch still running for the previous one, so only the latest
+        // config's deals get localized and saved.
+        return dealsRepository
+            .observeDeals()
+            .transformLatest { config ->
+                val source = if (!config.isEnabled) {
+                    // A disabled config yields null, which skips localization and saving and
+                    // reaches the caller as a null success.
+                    flowOf<List<Deal>?>(null)
+                } else {
+                    dealsRepository.fetchDeals(
+                        dealsConfig = config,
+                        locale = localeRepository.currentLocale(),
+                    )
+                }
+
+                emitAll(source)
+            }
+            .map { deals ->
+                if (deals == null) return@map null
+                deals.localized()
+            }
+            .onEach { deals ->
+                if (deals == null) return@onEach
+                // Saves the localized list, so the stored titles are the translated ones.
+                dealsRepository.saveDeals(deals)
+            }
+            .map { deals ->
+                if (deals == null) null
+                else Unit
+            }
+            .map { UseCase.Result.success(it) }
+    }
+
+    // Replaces each title with its localized name, keeping the original when none is known.
+    private suspend fun List<Deal>.localized(): List<Deal> {
+        val names = this.map { it.title }
+        // One lookup covers every title rather than one call per deal.
+        val imageNameToType = imageRepository.localizedNames(names)
+        return map { deal ->
+            val name = imageNameToType[deal.title] ?: deal.title
+            deal.copy(title = name)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.ellefen.inspire.ui.work
+
+import android.content.Context
+import androidx.hilt.work.HiltWorker
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import domain.UseCase
+import javax.inject.Inject
+import kotlinx.coroutines.flow.first
+import app.deals2.LoadDealsUseCase
+
+@HiltWorker
+internal class SyncDealsWorker
+@AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters
+) : CoroutineWorker(appContext, workerParams) {
+
+    @Inject
+    lateinit var refreshDealsUseCase: LoadDealsUseCase
+
+    override suspend fun doWork(): Result {
+        // Only the first emission of the use case is awaited.
+        val dealConfigResult = refreshDealsUseCase.execute(Unit).first()
+        // Only an explicit Failure fails the work. Any other outcome counts as success.
+        return if (dealConfigResult is UseCase.UseCaseOutcome.Failure)
+            Result.failure()
+        else
+            Result.success()
+    }
+}
