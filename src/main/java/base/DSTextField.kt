@@ -36,14 +36,14 @@ fun DSTextField(
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions? = null,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    shape: Shape = MaterialTheme.shapes.c()
+    shape: Shape = MaterialTheme.shapes.small
 ) {
     val focusManager = LocalFocusManager.current
-    val color = if (enabled) MaterialTheme.colors.c() else MaterialTheme.colors.n()
+    val color = if (enabled) MaterialTheme.colors.surface else MaterialTheme.colors.background
     // The background is appended after the caller's modifier, so any padding the caller passes
     // sits outside the filled shape rather than inside it.
     val modifierApplied = modifier.background(color, shape)
-    val textStyle = MaterialTheme.typography.a()
+    val textStyle = MaterialTheme.typography.body1
 
     // Without custom actions, any IME action just clears the focus
     val action = keyboardActions ?: KeyboardActions {
@@ -53,11 +53,11 @@ fun DSTextField(
     // Both indicator colors are transparent, so the underline shows only while the field is
     // focused.
     val colors = TextFieldDefaults.textFieldColors(
-        disabledTextColor = MaterialTheme.colors.e(),
+        disabledTextColor = MaterialTheme.colors.onSurface,
         unfocusedIndicatorColor = Color.Transparent,
         disabledIndicatorColor = Color.Transparent,
         placeholderColor = ColorPalette.placeholderColor(),
-        disabledPlaceholderColor = MaterialTheme.colors.i()
+        disabledPlaceholderColor = MaterialTheme.colors.onBackground
     )
 
     // singleLine makes Enter run the IME action instead of inserting a line break. textStyle is
@@ -75,7 +75,7 @@ fun DSTextField(
                 // With a null placeholder the slot is still passed but draws nothing.
                 Text(
                     text = placeholder,
-                    style = MaterialTheme.typography.a()
+                    style = MaterialTheme.typography.body1
                 )
             }
         },

@@ -33,7 +33,7 @@ fun DisclaimerBox(
             Text(
                 text =  text ,
                      modifier = Modifier.fillMaxWidth(),
-                style =  MaterialTheme.typography.b(),
+                style =  MaterialTheme.typography.body2,
                 textDecoration = TextDecoration.Underline,
             )
         }

@@ -8,8 +8,8 @@ import app.bookings.BookingsRepository
 import app.bookings.DatesRepository
 import app.bookings.LocalBookingsDataSource
 import app.bookings.RemoteBookingsDataSource
-import app.errors.ErrorHandler
-import app.credentials.CredentialsService
+import core.ErrorHandler
+import app.net.CredentialsService
 
 /**
  * Every factory builds a new instance on each call and caches nothing; callers must reuse results
@@ -52,8 +52,8 @@ class BookingsModule {
     )
 
   /**
-   * Builds a SessionRefreshUseCase; the closest-booking use case goes into its useCase parameter,
-   * alongside cleanDataUseCase.
+   * Builds a SessionRefreshUseCase; the closest-booking use case goes into its
+   * refreshClosestBookingUseCase parameter, alongside cleanDataUseCase.
    */
   fun createRefreshAllBookingsUseCase(
     credentialsService: CredentialsService,
@@ -63,7 +63,7 @@ class BookingsModule {
   ): SessionRefreshUseCase =
     SessionRefreshUseCase(
       credentialsService = credentialsService,
-      useCase = refreshClosestBookingUseCase,
+      refreshClosestBookingUseCase = refreshClosestBookingUseCase,
       cleanDataUseCase = cleanDataUseCase,
       handler = handler
     )

@@ -4,8 +4,8 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.deals.model.DealConfig
-import com.ellefen.inspire.data.local.adapter.fromJson
+import vm.DealConfig
+import com.ellefen.inspire.data.local.adapter.parseDealConfig
 import com.ellefen.inspire.data.local.adapter.toJson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -15,7 +15,7 @@ class DealsConfigRepository(
 ) : DealsConfigSource {
 
   companion object {
-    private val configKey = stringPreferencesKey("DEALS:CONFIG")
+    internal val configKey = stringPreferencesKey("DEALS:CONFIG")
   }
 
   override suspend fun clearConfig() {
@@ -25,7 +25,7 @@ class DealsConfigRepository(
 
   override fun observeConfig(): Flow<DealConfig> = store.data
     .map { prefs ->
-      prefs[configKey]?.fromJson() ?: DealConfig.default()
+      prefs[configKey]?.parseDealConfig() ?: DealConfig.default()
     }
 
   override suspend fun saveConfig(config: DealConfig) {

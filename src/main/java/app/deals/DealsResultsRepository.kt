@@ -4,7 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.deals.model.Deal
+import vm.Deal
 import com.ellefen.inspire.data.local.adapter.parseDeal
 import com.ellefen.inspire.data.local.adapter.parseDeals
 import com.ellefen.inspire.data.local.adapter.toJson
@@ -16,7 +16,7 @@ class DealsResultsRepository(
 
   companion object {
     private val resultsKey = stringPreferencesKey("DEALS:RESULTS")
-    private val currentKey = stringPreferencesKey("DEALS:CURRENT")
+    internal val currentKey = stringPreferencesKey("DEALS:CURRENT")
   }
 
   override suspend fun clearResults() {

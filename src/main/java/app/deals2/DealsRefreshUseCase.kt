@@ -1,7 +1,7 @@
 package app.deals2
 
 import core.ErrorHandler
-import core.UseCase
+import domain.UseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -14,10 +14,10 @@ class DealsRefreshUseCase(
     handler: ErrorHandler,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : UseCase<Unit, Unit>(handler, dispatcher) {
-    override fun createFlow(param: Unit): Flow<UseCase.Result<Unit>> {
+    override fun buildFlow(param: Unit): Flow<UseCaseOutcome<Unit>> {
         // Refreshes once per collection; the single success emitted only signals that the refresh
         // call returned, carrying no data.
         return flow { emit(dealsRepository.refreshDeals()) }
-            .map { UseCase.Result.success(it) }
+            .map { UseCaseOutcome.success(it) }
     }
 }

@@ -1,8 +1,8 @@
 package app.deals2
 
 import core.ErrorHandler
-import core.UseCase
-import image.ImageRepository
+import domain.UseCase
+import app.images.ImageRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
-import model.Deal
+import vm.Deal
 import repository.DealsRepository
 import repository.LocaleRepository
 
@@ -23,7 +23,7 @@ class LoadDealsUseCase(
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : UseCase<Unit, Unit?>(handler, dispatcher) {
     
-    override fun createFlow(param: Unit): Flow<UseCase.Result<Unit?>> {
+    override fun buildFlow(param: Unit): Flow<UseCaseOutcome<Unit?>> {
         // Each new config cancels any fetch still running for the previous one, so only the latest
         // config's deals get localized and saved.
         return dealsRepository
@@ -55,7 +55,7 @@ class LoadDealsUseCase(
                 if (deals == null) null
                 else Unit
             }
-            .map { UseCase.Result.success(it) }
+            .map { UseCaseOutcome.success(it) }
     }
 
     // Replaces each title with its localized name, keeping the original when none is known.

@@ -10,9 +10,11 @@ import data.search.DealsDataSource
 import data.search.DealsRepository
 import data.search.DestinationsDataSource
 import data.search.DestinationsRepository
-import m3.f_2
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import services.IDailyDealsApiService
 import services.IPrompterApiService
 import services.IStaticDbApiService
@@ -24,9 +26,9 @@ import services.IStaticDbApiService
 object NetworkModule {
 
     // Store-backed sources
-    fun provideDealsConfigSource(store: f_2): DealsConfigSource = DealsConfigRepository(store)
+    fun provideDealsConfigSource(store: DataStore<Preferences>): DealsConfigSource = DealsConfigRepository(store)
 
-    fun provideDealsResultsSource(store: f_2): DealsResultsSource = DealsResultsRepository(store)
+    fun provideDealsResultsSource(store: DataStore<Preferences>): DealsResultsSource = DealsResultsRepository(store)
 
     // Daily Deals
     fun provideDailyDealsDataSource(service: IDailyDealsApiService): DealsDataSource = DealsRepository(service)
@@ -40,14 +42,14 @@ object NetworkModule {
     // OSS mobile API
     fun provideOssMobileAppRetrofit(client: OkHttpClient): Retrofit = Retrofit.Builder()
         .baseUrl("https://mobileapi.travel.example/oss/mobile-app/")
-        .addConverterFactory(ts.a_2.f())
+        .addConverterFactory(GsonConverterFactory.create())
         .client(client)
         .build()
 
     // Mobile API
     fun provideMobileApiRetrofit(client: OkHttpClient): Retrofit = Retrofit.Builder()
         .baseUrl("https://mobileapi.travel.example/")
-        .addConverterFactory(ts.a_2.f())
+        .addConverterFactory(GsonConverterFactory.create())
         .client(client)
         .build()
 
@@ -67,7 +69,7 @@ object NetworkModule {
      */
     fun provideStaticDbRetrofit(client: OkHttpClient): Retrofit = Retrofit.Builder()
         .baseUrl("https://services.travel.example/staticdb/v3/")
-        .addConverterFactory(ts.a_2.f())
+        .addConverterFactory(GsonConverterFactory.create())
         .client(client)
         .build()
 

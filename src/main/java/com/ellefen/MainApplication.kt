@@ -1,6 +1,8 @@
 package com.ellefen
 
+import androidx.startup.AppInitializer
 import androidx.work.Configuration
+import androidx.work.WorkerFactory
 import com.facebook.react.PackageList
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactHost
@@ -21,10 +23,10 @@ import startup.StartupTask
 class MainApplication : BaseApplication(), ReactApplication, Configuration.Provider {
 
     /**
-     * This must be set before c() is called, because the !! in c() throws if it is null.
+     * This must be set before workManagerConfiguration is read, because its !! throws if it is null.
      */
     @JvmField
-    var workerFactory: k4.a_2? = null
+    var workerFactory: WorkerFactory? = null
 
     private val reactNativeHost: ReactNativeHost = object : DefaultReactNativeHost(this) {
         private val newArchEnabled = false
@@ -52,18 +54,18 @@ class MainApplication : BaseApplication(), ReactApplication, Configuration.Provi
         return info
     }
 
-    override fun c(): Configuration {
+    override val workManagerConfiguration: Configuration get() {
         return Configuration.Builder()
-            .b(workerFactory!!)
-            .a()
+            .setWorkerFactory(workerFactory!!)
+            .build()
     }
 
     override fun onCreate() {
         super.onCreate()
 
-        d5.a_2
-            .c(this)
-            .d(MapboxMapsInitializer::class.java)
+        AppInitializer
+            .getInstance(this)
+            .initializeComponent(MapboxMapsInitializer::class.java)
 
         y1SentryInit()
 
@@ -79,7 +81,7 @@ class MainApplication : BaseApplication(), ReactApplication, Configuration.Provi
     }
 
     private fun y1SentryInit() {
-        SentryAndroid.e(this) { options: SentryAndroidOptions ->
+        SentryAndroid.init(this) { options: SentryAndroidOptions ->
             options.dsn = "https://public-key@o0.ingest.sentry.io/0"
             // Every event is returned unchanged, so none is dropped.
             options.setBeforeSend { event, _ -> event }

@@ -1,24 +1,24 @@
 package data.search
 
-import api.DailyDealsApiService
+import services.IDailyDealsApiService
 import com.ellefen.inspire.data.remote.request.DailyDealsRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import model.Deal
-import model.DealConfig
+import vm.Deal
+import vm.DealConfig
 
-class DealsRepository(private val service: DailyDealsApiService) : DealsDataSource {
+class DealsRepository(private val service: IDailyDealsApiService) : DealsDataSource {
     /**
      * Cold flow: each collection builds a new request and makes a new call. A deal config without
-     * a location sends an empty destination id.
+     * a location sends an empty origin code.
      */
     override fun fetchDeals(params: DealConfig, languageCode: String): Flow<List<Deal>?> {
         return flow {
             with(
                 DailyDealsRequest.create(
-                    destination = params.location?.id ?: "",
+                    origin = params.location?.code ?: "",
                     adults = params.travellers.adults.toString(),
-                    language = languageCode
+                    languageCode = languageCode
                 )
             ) {
                 // Arguments are positional fields of the request receiver, so their order must

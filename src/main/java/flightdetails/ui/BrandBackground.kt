@@ -24,7 +24,7 @@ fun BrandBackground(
             modifier = GlanceModifier
                 .fillMaxSize()
                 .padding(16.dp),
-            contentAlignment = Alignment.j(),
+            contentAlignment = Alignment.Center,
             content = ComposableSingletonsBrandBackgroundKt.lambda1
         )
         // Drawn after the image box, so the content sits on top of the background image, inside

@@ -7,7 +7,7 @@ import androidx.glance.Image
 import androidx.glance.ImageProvider
 import androidx.glance.layout.RowScope
 import androidx.glance.layout.size
-import vl.Icons
+import resources.Icons
 
 object ComposableSingletonsFlightDetailsRowKt {
 

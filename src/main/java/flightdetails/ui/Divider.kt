@@ -7,7 +7,7 @@ import androidx.glance.background
 import androidx.glance.layout.Box
 import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.height
-import mm.ColorPalette
+import theme.ColorPalette
 
 @Composable
 fun Divider(modifier: GlanceModifier = GlanceModifier) {

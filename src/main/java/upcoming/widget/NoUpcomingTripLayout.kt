@@ -28,8 +28,8 @@ import androidx.glance.text.Text
 import androidx.glance.text.TextDecoration
 import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
-import booking.BookingType
-import booking.toParamValue
+import ol.BookingType
+import ol.toParamValue
 import com.ellefen.bookings.ui.widget.model.action.OpenAutostartPermissionAction
 import com.ellefen.bookings.ui.widget.model.action.SearchProductActionCallback
 import flightdetails.ui.BrandBackground
@@ -120,7 +120,7 @@ fun NoUpcomingTripLayout(
                         // BookingType under typeKey. All three differ only in that value, label
                         // and icon.
                         IconSection(
-                            action =
+                            onClick =
                                 actionRunCallback<SearchProductActionCallback>(
                                     actionParametersOf(
                                         SearchProductActionCallback.typeKey to
@@ -134,10 +134,8 @@ fun NoUpcomingTripLayout(
                         Spacer(
                             modifier = GlanceModifier.size(24.dp),
                         )
-                        // Only this middle entry overrides bottomSpacing (56dp). The outer two
-                        // keep IconSection's default.
                         IconSection(
-                            action =
+                            onClick =
                                 actionRunCallback<SearchProductActionCallback>(
                                     actionParametersOf(
                                         SearchProductActionCallback.typeKey to
@@ -146,13 +144,12 @@ fun NoUpcomingTripLayout(
                                 ),
                             text = context.getString(R.string.search_dp),
                             icon = R.drawable.ic_dp,
-                            bottomSpacing = 56.dp,
                         )
                         Spacer(
                             modifier = GlanceModifier.size(24.dp),
                         )
                         IconSection(
-                            action =
+                            onClick =
                                 actionRunCallback<SearchProductActionCallback>(
                                     actionParametersOf(
                                         SearchProductActionCallback.typeKey to

@@ -6,6 +6,8 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.glance.GlanceModifier
 import androidx.glance.LocalContext
 import androidx.glance.currentState
+import model.Booking
+import model.FlightProduct
 
 @Composable
 fun UpcomingBookingWidgetContent(
@@ -38,7 +40,7 @@ fun UpcomingBookingWidgetContent(
             NoUpcomingTripLayout(
                 modifier = modifier,
                 context = context,
-                noUpcomingTrips = noUpcomingTrips
+                showPermissionDisclaimer = noUpcomingTrips
             )
         }
     }

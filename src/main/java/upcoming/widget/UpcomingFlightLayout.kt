@@ -26,7 +26,12 @@ import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
 import com.ellefen.bookings.ui.widget.model.action.OpenBookingActionCallback
 import flightdetails.ui.BrandBackground
+import flightdetails.ui.Divider
 import flightdetails.ui.FlightDetailsRow
+import model.FlightProduct
+import resources.Icons
+import resources.R
+import theme.ColorPalette
 
 /**
  * Widget card for an upcoming flight. Tapping anywhere on it opens that booking.

@@ -22,8 +22,12 @@ import androidx.glance.layout.wrapContentHeight
 import androidx.glance.unit.ColorProvider
 import com.ellefen.bookings.ui.widget.model.action.OpenBookingActionCallback
 import flightdetails.ui.BrandBackground
+import flightdetails.ui.Divider
 import flightdetails.ui.HotelDetailsRow
 import flightdetails.ui.HotelStayRow
+import model.Booking
+import resources.Icons
+import theme.ColorPalette
 
 /**
  * Widget card for an upcoming hotel stay. A fixed 80dp image strip sits on the left, with stay
@@ -80,7 +84,7 @@ fun UpcomingHotelLayout(
                 HotelStayRow(
                     modifier = GlanceModifier
                         .padding(vertical = 2.dp),
-                    booking = product,
+                    product = product,
                 )
                 // The divider gets 8dp of space above and below, separating the stay dates from
                 // the hotel details.
@@ -93,7 +97,7 @@ fun UpcomingHotelLayout(
                 HotelDetailsRow(
                     modifier = GlanceModifier,
                     context = context,
-                    booking = product
+                    product = product
                 )
             }
         }

@@ -1,7 +1,7 @@
 package app.booking.usecase
 
-import images.ImageRepository
-import domain.ErrorHandler
+import app.images.ImageRepository
+import core.ErrorHandler
 import domain.UseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import model.Booking
 import model.Reservation
-import repository.BookingsRepository
-import repository.DatesRepository
+import app.bookings.BookingsRepository
+import app.bookings.DatesRepository
 
 class RefreshClosestBookingUseCase(
     private val bookingsRepository: BookingsRepository,

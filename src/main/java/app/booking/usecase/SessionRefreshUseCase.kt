@@ -1,7 +1,7 @@
 package app.booking.usecase
 
-import credentials.CredentialsService
-import domain.ErrorHandler
+import app.net.CredentialsService
+import core.ErrorHandler
 import domain.UseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -18,12 +18,12 @@ class SessionRefreshUseCase(
     override fun buildFlow(param: Unit): Flow<UseCaseOutcome<Unit>> = flow {
         // The token is read once per collection, so a token stored or removed later takes effect
         // only when collected again.
-        val token = credentialsService.loadToken()
+        val token = credentialsService.getToken()
         // Without a stored token the local data is cleared instead of refreshed
         val flowToCollect = if (token == null) {
-            cleanDataUseCase.build(Unit)
+            cleanDataUseCase(Unit)
         } else {
-            refreshClosestBookingUseCase.build(Unit)
+            refreshClosestBookingUseCase(Unit)
         }
         // Outcomes of the chosen use case pass unchanged to this flow's collector.
         flowToCollect.collect(this)

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import options.PickerOptions
-import input.textField
+import base.DSTextField
 import picker.combo.dialog.PickerComboDialog
 import config.picker.search.PickerSearchDialog
 import resources.R
@@ -36,7 +36,7 @@ fun renderPickerField(
     // remember has no key, so isOpen sets only the initial state; later isOpen changes are
     // ignored.
     var open by remember { mutableStateOf(isOpen) }
-    val value = options.value
+    val value = options.currentValue
     // An Int value is read as a string resource id; other non-strings use toString, and null shows
     // as empty.
     val text = when(value){
@@ -53,7 +53,7 @@ fun renderPickerField(
         )
         // Read-only display: editing is disabled and onValueChange ignores input, so text comes
         // only from options.value and a tap opens the dialog.
-        textField(
+        DSTextField(
             value = text,
             onValueChange = {},
             modifier = modifier
@@ -62,8 +62,8 @@ fun renderPickerField(
                 .padding(bottom = 20.dp)
                 .clickable { open = true },
             enabled = false,
-            hint = stringResource(R.string.picker_hint),
-            icon = PickerFieldSingletons.iconPreview
+            placeholder = stringResource(R.string.picker_hint),
+            trailingIcon = PickerFieldSingletons.iconPreview
         )
     }
     // Both dialogs close by resetting open through onDismissRequest.
@@ -83,11 +83,11 @@ fun renderPickerField(
             PickerType.Search -> {
                 PickerSearchDialog(
                     modifier = Modifier,
-                    label = label,
+                    query = label,
                     options = options,
-                    onValueChange = onValueChange,
-                    onTextChange = onTextChange,
-                    onDismissRequest = {open = false}
+                    onItemClick = onValueChange,
+                    onQueryChange = onTextChange,
+                    onDismiss = {open = false}
                 )
             }
         }

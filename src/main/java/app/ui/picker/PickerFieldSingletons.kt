@@ -24,8 +24,8 @@ object PickerFieldSingletons {
     val comboPreview : @Composable () -> Unit = {
         renderPickerField(
             options = PickerOptions(
-                text = "",
-                data = listOf("Option 1", "option 2", "option 3")
+                currentValue = "",
+                choices = listOf("Option 1", "option 2", "option 3")
             ),
             label = "Default"
         )
@@ -38,9 +38,9 @@ object PickerFieldSingletons {
         renderPickerField(
             type = PickerType.Search,
             options = PickerOptions(
-                text = "option 1",
-                data = listOf("option 1", "option 2", "option 3"),
-                placeholder = "opt"
+                currentValue = "option 1",
+                choices = listOf("option 1", "option 2", "option 3"),
+                searchText = "opt"
             ),
             label = "Search"
         )

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import model.PickerOptions
+import options.PickerOptions
 import theme.ColorPalette
 
 @Composable
@@ -38,7 +38,7 @@ internal fun PickerSearchDialog(
             modifier = modifier
                 .fillMaxWidth(fraction = 0.8f)
                 .wrapContentHeight()
-                .background(MaterialTheme.colors.c(), MaterialTheme.shapes.a())
+                .background(MaterialTheme.colors.surface, MaterialTheme.shapes.medium)
                 .padding(24.dp)
         ) {
             // The heading shows query, while the input field below is bound to options.searchText,
@@ -46,10 +46,10 @@ internal fun PickerSearchDialog(
             Text(
                 text = query,
                 modifier = Modifier.padding(bottom = 16.dp),
-                style = MaterialTheme.typography.e()
+                style = MaterialTheme.typography.h6
             )
             Surface(
-                color = MaterialTheme.colors.c(),
+                color = MaterialTheme.colors.surface,
                 elevation = 2.dp
             ) {
                 Column {
@@ -58,7 +58,7 @@ internal fun PickerSearchDialog(
                         onValueChange = onQueryChange
                     )
                     // With null results only the input is shown; no divider or list appears.
-                    if (options.results != null) {
+                    if (options.choices != null) {
                         Divider(
                             color = ColorPalette.dividerColor()
                         )
@@ -73,12 +73,12 @@ internal fun PickerSearchDialog(
                         ) {
                             // An empty result list still renders one blank item, so the list area
                             // stays visible, unlike the null case.
-                            if (options.results.isEmpty()) {
+                            if (options.choices.isEmpty()) {
                                 item(
                                     content = {}
                                 )
                             }
-                            val items = options.results
+                            val items = options.choices
                             items(
                                 count = items.size,
                                 itemContent = {

@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
+import options.PickerOptions
 
 internal object PickerSearchSingletons {
 
@@ -29,12 +30,12 @@ internal object PickerSearchSingletons {
      */
     val searchWithOptionsContent: @Composable () -> Unit = {
         PickerSearchDialog(
-            optionsState = PickerOptions(
-                currentOption = "option 1",
-                options = listOf("option 1", "option 2", "option 3"),
+            options = PickerOptions(
+                currentValue = "option 1",
+                choices = listOf("option 1", "option 2", "option 3"),
                 "opt",
             ),
-            searchPlaceholderText = "Search",
+            query = "Search",
         )
     }
 
@@ -42,7 +43,7 @@ internal object PickerSearchSingletons {
      * An empty list and a blank current option give the state with nothing to choose.
      */
     val searchWithNoOptionsContent: @Composable () -> Unit = {
-        PickerSearchDialog(optionsState = PickerOptions("", emptyList(), "opt"), searchPlaceholderText = "Search")
+        PickerSearchDialog(options = PickerOptions("", emptyList(), "opt"), query = "Search")
     }
 
     /**
@@ -50,6 +51,6 @@ internal object PickerSearchSingletons {
      * above.
      */
     val searchWithSingleOptionContent: @Composable () -> Unit = {
-        PickerSearchDialog(optionsState = PickerOptions("option 1", null, ""), searchPlaceholderText = "Search")
+        PickerSearchDialog(options = PickerOptions("option 1", null, ""), query = "Search")
     }
 }

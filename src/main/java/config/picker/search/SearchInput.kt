@@ -26,15 +26,15 @@ internal fun SearchInput(
         onValueChange = onValueChange,
         modifier = modifier.fillMaxWidth().wrapContentHeight(),
         placeholder = stringResource(R.string.inspire_search_placeholder),
-        icon = {},
+        leadingIcon = {},
         trailingIcon = {
             Icon(
                 painter = painterResource(R.drawable.ic_clear),
                 contentDescription = null,
-                tint = Color.e(),
+                tint = Color.Gray,
                 modifier = Modifier.clickable(onClick = { onValueChange("") })
             )
         },
-        keyboardOptions = KeyboardOptions(imeAction = ImeAction.g())
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search)
     )
 }

@@ -17,7 +17,7 @@ internal val IconContent: @Composable () -> Unit = @Composable {
 
 private val DecorationContent: @Composable () -> Unit = @Composable {
     SearchInput(
-        onSearchQueryChange = {},
+        onValueChange = {},
     )
 }
 
@@ -26,7 +26,7 @@ private val DecorationContent: @Composable () -> Unit = @Composable {
  */
 internal val SearchFieldContent: @Composable () -> Unit = @Composable {
     SearchInput(
-        query = "Sea",
-        onSearchQueryChange = {},
+        value = "Sea",
+        onValueChange = {},
     )
 }

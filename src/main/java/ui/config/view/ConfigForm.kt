@@ -14,9 +14,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.picker.PickerType
-import picker.renderPickerField
-import config.ConfigEvent
-import config.ConfigState
+import app.ui.picker.renderPickerField
+import bn.ConfigAction
+import bn.UiState
 import com.ellefen.inspire.R
 import theme.ColorPalette
 
@@ -27,8 +27,8 @@ import theme.ColorPalette
 @Composable
 internal fun ConfigForm(
     modifier: Modifier = Modifier,
-    state: ConfigState = ConfigState(),
-    onEvent: (ConfigEvent) -> Unit = {},
+    state: UiState = UiState(),
+    onEvent: (ConfigAction) -> Unit = {},
     onText: (String) -> Unit = {},
     onAction: () -> Unit = {},
     onDismiss: () -> Unit = {},
@@ -43,7 +43,7 @@ internal fun ConfigForm(
                 .fillMaxSize()
                 .padding(24.dp),
         ) {
-            Header()
+            ConfigFormHeader()
             HorizontalDivider(
                 modifier = Modifier.padding(vertical = 16.dp),
                 color = ColorPalette.dividerColor(),
@@ -55,37 +55,37 @@ internal fun ConfigForm(
                     .padding(bottom = 22.dp),
                 style = MaterialTheme.typography.titleLarge,
             )
-            // Typing goes through onEvent as TextChanged, while a click is passed straight to
-            // onText.
+            // A picked airport goes through onEvent as SelectLocation, while typing is passed
+            // straight to onText.
             renderPickerField(
                 modifier = Modifier.fillMaxWidth(),
                 type = PickerType.Search,
                 options = state.searchOptions,
                 label = stringResource(R.string.search_label),
-                onChange = { onEvent(ConfigEvent.TextChanged(it)) },
-                onClick = onText,
+                onValueChange = { onEvent(ConfigAction.SelectLocation(it.toString())) },
+                onTextChange = onText,
             )
-            // Category changes arrive as IntChanged, unlike region changes, which arrive as
-            // IndexSelected.
+            // The sort order and the deal type arrive as the string resource of the picked
+            // choice.
             renderPickerField(
                 modifier = Modifier.fillMaxWidth(),
                 options = state.categoryOptions,
                 label = stringResource(R.string.category_label),
-                onChange = { onEvent(ConfigEvent.IntChanged(it)) },
+                onValueChange = { onEvent(ConfigAction.SelectSortOrder(it as Int)) },
             )
             renderPickerField(
                 modifier = Modifier.fillMaxWidth(),
                 options = state.regionOptions,
                 label = stringResource(R.string.region_label),
-                onChange = { onEvent(ConfigEvent.IndexSelected(it)) },
+                onValueChange = { onEvent(ConfigAction.SelectDealType(it as Int)) },
             )
             // Weight 1f takes all the height the fields leave over, so the Footer sits at the
             // bottom of the full-height Column whatever the form's length.
             Spacer(modifier = Modifier.weight(1f))
-            Footer(
-                canSubmit = state.canSubmit,
-                onAction = onAction,
-                onDismiss = onDismiss,
+            ConfigFormFooter(
+                showDisclaimer = state.needsAutostartPermissions,
+                onClick = onAction,
+                onSubmit = onDismiss,
             )
         }
     }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import km.UpcomingBookingUseCase
-import km.UseCase
-import km.firstOutcome
-import xl.BaseWidgetReceiver
+import domain.UseCase
+import kotlinx.coroutines.flow.first
+import widget.BaseWidgetReceiver
 import xl.BookingWidgetUpdater
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.updateAll
@@ -37,9 +37,9 @@ class UpcomingBookingWidgetReceiver : BaseWidgetReceiver() {
         // Each call starts its own scope, unconnected to this receiver's lifetime, so the work is
         // not cancelled when this method returns.
         CoroutineScope(SupervisorJob() + Dispatchers.Default).launch {
-            val flow = useCase.execute(Unit)
+            val flow = useCase(Unit)
             // Any outcome other than Success, including a failure, stores false.
-            val result = (flow.firstOutcome() as? UseCase.UseCaseOutcome.Success<Boolean>)?.value ?: false
+            val result = (flow.first() as? UseCase.UseCaseOutcome.Success<Boolean>)?.value ?: false
             context.dataStore.edit { preferences ->
                 preferences[widgetEnabledKey()] = result
             }
@@ -57,7 +57,7 @@ class UpcomingBookingWidgetReceiver : BaseWidgetReceiver() {
     override fun onEnabled(context: Context?) {
         super.onEnabled(context)
         workManager.schedulePeriodicWork()
-        analyticsService.logEvent("booking_widget", mapOf("event_label" to "install"))
+        analyticsService.trackEvent("booking_widget", mapOf("event_label" to "install"))
 
         // A null context skips only the first refresh; the periodic work and the install event
         // have already been handled.

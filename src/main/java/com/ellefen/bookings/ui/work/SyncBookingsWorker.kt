@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.net.AnalyticsService
-import km.UseCase
+import domain.UseCase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import ol.BookingType
@@ -12,7 +12,7 @@ import app.booking.usecase.SessionRefreshUseCase
 import vl.dataStore
 import vl.syncType
 import xl.BookingWidgetUpdater
-import z3.b
+import androidx.glance.appwidget.updateAll
 
 class SyncBookingsWorker(
     private val appContext: Context,
@@ -33,7 +33,7 @@ class SyncBookingsWorker(
             else -> return Result.failure()
         }
         val bookingWidget = BookingWidgetUpdater()
-        bookingWidget.b(appContext)
+        bookingWidget.updateAll(appContext)
 
         val preferencesStore = appContext.dataStore
         // Only the first stored value is read. Flight and Hotel map to their own action, and every
@@ -44,7 +44,7 @@ class SyncBookingsWorker(
             BookingType.Hotel -> "hotel"
             else -> "search"
         }
-        analyticsService.track(
+        analyticsService.trackEvent(
             "booking_widget",
             mapOf(
                 "event_label" to "view",

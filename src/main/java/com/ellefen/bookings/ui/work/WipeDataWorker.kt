@@ -3,7 +3,7 @@ package com.ellefen.bookings.ui.work
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import km.UseCase
+import domain.UseCase
 import kotlinx.coroutines.flow.first
 import app.booking.usecase.CleanDataUseCase
 

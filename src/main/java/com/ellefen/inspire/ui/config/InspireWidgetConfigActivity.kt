@@ -3,12 +3,12 @@ package com.ellefen.inspire.ui.config
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import javax.inject.Inject
-import mn.WidgetWorkManager
+import scheduling.WorkScheduler
 import zm.InspireTheme
 
 class InspireWidgetConfigActivity : BaseActivity() {
     @Inject
-    lateinit var workManager: WidgetWorkManager
+    lateinit var workManager: WorkScheduler
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

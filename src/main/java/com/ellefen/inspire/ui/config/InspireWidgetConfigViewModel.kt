@@ -7,22 +7,22 @@ import an.DealTypeMapper
 import an.LocationFinder
 import an.SortOrderMapper
 import bn.ConfigAction
-import bn.PickerOptions
 import bn.UiState
 import km.NeedsAutostartPermissionsUseCase
 import km.RequestAutostartPermissionsUseCase
-import km.UseCase.UseCaseOutcome
-import km.awaitOutcome
+import domain.UseCase.UseCaseOutcome
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
+import options.PickerOptions
 import vm.DealConfig
 import vm.DealType
 import vm.SortOrder
@@ -71,9 +71,9 @@ class InspireWidgetConfigViewModel(
         val locationPickerOptions = PickerOptions(
             currentValue = currentConfig.location?.label.orEmpty(),
             choices = locations?.map { it.label },
-            search = query
+            searchText = query
         )
-        // Pickers work on indices; the mappers convert between enum values and positions.
+        // The pickers show string resources; the mappers convert between enum values and those ids.
         val sortOderPickerOptions = PickerOptions(
             currentValue = SortOrderMapper.toIndex(currentConfig.sortOrder),
             choices = SortOrder.values().map { SortOrderMapper.toIndex(it) }
@@ -104,14 +104,14 @@ class InspireWidgetConfigViewModel(
 
             if (newConfig != null) {
                 updateCurrentConfigUseCase(newConfig)
-                    .awaitOutcome()
+                    .first()
             }
         }
     }
 
     fun requestAutostartPermissions() {
         viewModelScope.launch {
-            requestAutostartPermissionsUseCase(Unit).awaitOutcome()
+            requestAutostartPermissionsUseCase(Unit).first()
         }
     }
 

@@ -29,7 +29,7 @@ internal class RefreshWidgetWorker
 
     override suspend fun doWork(): Result {
         // Only the first emission is awaited, and later emissions are ignored.
-        val dealConfigResult = updateCurrentDealUseCase.execute(Unit).first()
+        val dealConfigResult = updateCurrentDealUseCase(Unit).first()
         // Any outcome other than Success fails the run, not only Failure, so the widget is left as
         // it was.
         return if (dealConfigResult !is UseCase.UseCaseOutcome.Success) {

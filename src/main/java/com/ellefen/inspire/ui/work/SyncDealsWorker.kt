@@ -23,7 +23,7 @@ internal class SyncDealsWorker
 
     override suspend fun doWork(): Result {
         // Only the first emission of the use case is awaited.
-        val dealConfigResult = refreshDealsUseCase.execute(Unit).first()
+        val dealConfigResult = refreshDealsUseCase(Unit).first()
         // Only an explicit Failure fails the work. Any other outcome counts as success.
         return if (dealConfigResult is UseCase.UseCaseOutcome.Failure)
             Result.failure()

@@ -23,7 +23,7 @@ internal class WipeDataWorker
 
     override suspend fun doWork(): Result {
         // Only the first emission is awaited, and later ones are ignored.
-        val dealConfigResult = cleanDataUseCase.execute(Unit).first()
+        val dealConfigResult = cleanDataUseCase(Unit).first()
         // Only Failure fails the work. Every other outcome is reported as success.
         return if (dealConfigResult is UseCase.UseCaseOutcome.Failure)
             Result.failure()

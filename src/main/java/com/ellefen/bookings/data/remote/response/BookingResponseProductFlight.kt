@@ -3,13 +3,13 @@ package com.ellefen.bookings.data.remote.response
 import androidx.annotation.Keep
 import java.text.SimpleDateFormat
 import java.util.Locale
-import sl.FlightProduct
+import model.FlightProduct
 
 @Keep
 data class BookingResponseProductFlight(val legs: List<Leg>) {
 
     fun toFlightProducts(id: String,
-                         airports: Map<String, BookingResponseAirport>): List<FlightProduct> {
+                         airports: Map<String, BookingResponseAirport?>): List<FlightProduct> {
         val flightProducts = mutableListOf<FlightProduct>()
         for (leg in legs) {
             // Legs that fail to convert are skipped, so the result can be shorter than legs, but
@@ -27,7 +27,7 @@ data class BookingResponseProductFlight(val legs: List<Leg>) {
                    val arrival: TimeInfo) {
 
         fun toFlightProduct(id: String,
-                            airports: Map<String, BookingResponseAirport>): FlightProduct? {
+                            airports: Map<String, BookingResponseAirport?>): FlightProduct? {
             return try {
                 // The pattern has no zone, so times are read in the device's default time zone.
                 val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.getDefault())

@@ -3,7 +3,7 @@ package com.ellefen.bookings.data.remote.response
 import androidx.annotation.Keep
 import java.text.SimpleDateFormat
 import java.util.Locale
-import sl.Booking
+import model.Booking
 
 @Keep
 data class BookingResponseProductHotel(val uniqueId: String,
@@ -12,7 +12,7 @@ data class BookingResponseProductHotel(val uniqueId: String,
                                        val rooms: List<Room>) {
 
     fun toHotelProduct(id: String,
-                       hotels: Map<String, BookingResponseHotel>): Booking? {
+                       hotels: Map<String, BookingResponseHotel?>): Booking? {
         return try {
             val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val hotelDetail = hotels[uniqueId]

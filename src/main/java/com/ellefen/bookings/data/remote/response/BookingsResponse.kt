@@ -1,7 +1,7 @@
 package com.ellefen.bookings.data.remote.response
 
 import androidx.annotation.Keep
-import sl.Reservation
+import model.Reservation
 
 @Keep
 data class BookingsResponse(
@@ -24,10 +24,10 @@ data class BookingsResponse(
         val payload = order?.payload ?: return emptyList()
 
         val bookingFlights: List<Reservation> = payload.order.products.flights
-            .flatMap { bookingFlight -> bookingFlight.toFlightProducts(orderId = orderId, airports = payload.airports) }
+            .flatMap { bookingFlight -> bookingFlight.toFlightProducts(id = orderId, airports = payload.airports) }
 
         val bookingHotels: List<Reservation> = payload.order.products.hotels
-            .map { bookingHotel -> bookingHotel.toHotelProduct(orderId = orderId, hotels = payload.hotels) }
+            .mapNotNull { bookingHotel -> bookingHotel.toHotelProduct(id = orderId, hotels = payload.hotels) }
 
         /**
          * Flights always come before hotels in the result.

@@ -13,7 +13,7 @@ data class StaticDbCitiesRequest(val fallbacks: Boolean, val cities: List<Int>) 
          */
         fun fromDeals(deals: List<Deal>): StaticDbCitiesRequest {
             return StaticDbCitiesRequest(true, deals.map {
-                it.city.id.toInt()
+                it.destination.code.toInt()
             })
         }
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import disclaimer.disclaimerBox
+import base.DisclaimerBox
 import labels.Labels
 import ui.permissions.PermissionsAlertDialog
 
@@ -38,16 +38,16 @@ fun ConfigFormFooter(
         Alignment.Start
     ) {
         if (showDisclaimer) {
-            disclaimerBox(text = stringResource(Labels.disclaimer),
+            DisclaimerBox(text = stringResource(Labels.disclaimer),
                 modifier = Modifier.padding(bottom = 8.dp),
                 onClick = { showDialog = true }
             )
             // The dialog exists only while the disclaimer is shown. onClick runs only after OK is
             // pressed, and both buttons close the dialog.
-            PermissionsAlertDialog(showDialog, onOkClicked = {
+            PermissionsAlertDialog(showDialog, onConfirm = {
                 showDialog = false
                 onClick()
-            }, onCancelClicked = { showDialog = false })
+            }, onDismiss = { showDialog = false })
         }
 
         // Submit does not depend on the dialog: onSubmit runs even if the disclaimer was never

@@ -6,7 +6,7 @@ import androidx.glance.action.ActionParameters
 import androidx.glance.appwidget.action.ActionCallback
 import dagger.hilt.EntryPoint
 import em.AutostartLauncher
-import hq.b_2
+import dagger.hilt.EntryPoints
 
 class OpenAutostartPermissionAction : ActionCallback {
 
@@ -20,7 +20,7 @@ class OpenAutostartPermissionAction : ActionCallback {
      * application context throws IllegalStateException.
      */
     private fun getAutostartLauncher(context: Context): AutostartLauncher {
-        return (b_2.a(
+        return (EntryPoints.get(
             context.applicationContext ?: throw IllegalStateException(),
             AutostartEntryPoint::class.java
         ) as AutostartEntryPoint).getAutostartLauncher()

@@ -10,7 +10,7 @@ import ol.BookingType
 import ol.flightReservation
 import ol.hotelReservation
 import ol.parseBookingType
-import sl.Reservation
+import model.Reservation
 import java.util.Locale
 
 class OpenBookingActionCallback : ActionCallback {

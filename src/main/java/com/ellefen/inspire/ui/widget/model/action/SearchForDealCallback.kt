@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.glance.GlanceId
 import androidx.glance.action.ActionParameters
 import androidx.glance.appwidget.action.ActionCallback
-import com.ellefen.inspire.data.local.adapter.JsonModelAdapter
+import com.ellefen.inspire.data.local.adapter.parseDealConfig
 import com.ellefen.inspire.data.local.adapter.parseDeal
 
 internal class SearchForDealCallback : ActionCallback {
@@ -24,7 +24,7 @@ internal class SearchForDealCallback : ActionCallback {
 
     override suspend fun onAction(context: Context, glanceId: GlanceId, parameters: ActionParameters) {
         val deal = parameters[getDealKey()]?.parseDeal()
-        val dealConfig = parameters[getConfigKey()]?.let { JsonModelAdapter.fromJson(it) }
+        val dealConfig = parameters[getConfigKey()]?.parseDealConfig()
 
         // If either parameter is missing or parses to null, the tap does nothing.
         if (deal != null && dealConfig != null) {
@@ -34,7 +34,7 @@ internal class SearchForDealCallback : ActionCallback {
                 .authority("inspiration")
                 .appendQueryParameter("destination", deal.destination.code)
                 .appendQueryParameter("destinationType", deal.destination.type)
-                .appendQueryParameter("originLocationCode", dealConfig.origin?.code)
+                .appendQueryParameter("originLocationCode", dealConfig.location?.code)
                 .appendQueryParameter("adults", dealConfig.travellers.adults.toString())
                 .appendQueryParameter("dates", dealConfig.dates.value.toString())
                 .build()

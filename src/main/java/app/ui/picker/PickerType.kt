@@ -1,0 +1,3 @@
+package app.ui.picker
+
+enum class PickerType { Combo, Search }

@@ -1,0 +1,4 @@
+package reference
+
+/** Something an error can be reported against. */
+interface Reference

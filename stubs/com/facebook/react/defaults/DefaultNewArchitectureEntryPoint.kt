@@ -1,0 +1,9 @@
+// Stand-in for React Native's DefaultNewArchitectureEntryPoint: the new architecture's Fabric
+// renderer can't run on this JVM, so it is reported as off.
+package com.facebook.react.defaults
+
+object DefaultNewArchitectureEntryPoint {
+    // Whether Fabric is enabled.
+    @JvmStatic
+    fun a(): Boolean = false
+}

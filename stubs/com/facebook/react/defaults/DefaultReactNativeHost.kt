@@ -1,0 +1,14 @@
+// Stand-in for React Native's DefaultReactNativeHost: a ReactNativeHost that also states whether
+// the new architecture and Hermes are wanted. Neither can run on this JVM, so nothing reads them.
+package com.facebook.react.defaults
+
+import android.app.Application
+import com.facebook.react.ReactNativeHost
+
+abstract class DefaultReactNativeHost(application: Application) : ReactNativeHost(application) {
+    // Whether the new architecture is enabled.
+    open fun u(): Boolean = false
+
+    // Whether Hermes is enabled; null means no preference.
+    open fun t(): Boolean? = null
+}
