@@ -4,11 +4,12 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.produceState
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.emptyPreferences
 import androidx.glance.GlanceId
 import androidx.glance.GlanceModifier
 import androidx.glance.Image
@@ -20,12 +21,12 @@ import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.action.actionRunCallback
 import androidx.glance.appwidget.provideContent
 import androidx.glance.background
-import androidx.glance.currentState
 import androidx.glance.layout.Column
 import androidx.glance.layout.ContentScale
 import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.padding
+import androidx.glance.state.GlanceStateDefinition
 import androidx.glance.text.FontWeight
 import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
@@ -48,15 +49,15 @@ import vm.DealConfig
 
 /** The deals widget: the current deal's city image and title; a tap searches for that deal. */
 class InspireWidget : GlanceAppWidget() {
-    override val stateDefinition = StoreStateDefinition { (it.applicationContext as BaseApplication).graph.dealsStore }
+    override val stateDefinition: GlanceStateDefinition<*>? = null
 
     override suspend fun provideGlance(context: Context, id: GlanceId) {
-        val client = (context.applicationContext as BaseApplication).graph.okHttpClient
+        val graph = (context.applicationContext as BaseApplication).graph
         provideContent {
-            val preferences = currentState<Preferences>()
+            val preferences by graph.dealsStore.data.collectAsState(emptyPreferences())
             val deal = preferences[DealsResultsRepository.currentKey]?.parseDeal()
             val config = preferences[DealsConfigRepository.configKey]?.parseDealConfig() ?: DealConfig.default()
-            val image by produceState<Bitmap?>(null, deal?.imageUrl) { value = loadImage(client, deal?.imageUrl) }
+            val image by produceState<Bitmap?>(null, deal?.imageUrl) { value = loadImage(graph.okHttpClient, deal?.imageUrl) }
             DealCard(deal, config, image)
         }
     }
