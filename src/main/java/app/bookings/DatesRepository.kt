@@ -2,6 +2,6 @@ package app.bookings
 
 import java.util.Date
 
-class DatesRepository {
-    fun currentDate(): Date = Date()
+class DatesRepository(private val clock: () -> Date = { Date() }) {
+    fun currentDate(): Date = clock()
 }
