@@ -43,7 +43,7 @@ class DealsResultsRepository(
         // A current deal missing from the list gives indexOf -1, so the next index is 0.
         val curIndex = current?.let {
           deals.indexOf(it)
-        } ?: 0 // start from beginning
+        } ?: -1 // start from beginning: the first deal comes next
         // Wraps to the start: with 3 deals and current at index 2, (2 + 1) % 3 = 0. With one deal
         // it stays at 0.
         val nextIndex = (curIndex + 1) % size // goes through the list circularly

@@ -2,14 +2,12 @@ package com.ellefen
 
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
-import androidx.work.WorkManager
 import app.booking.usecase.RefreshClosestBookingUseCase
 import app.bookings.BookingsRepository
 import app.bookings.DatesRepository
 import app.bookings.LocalBookingsDataSource
 import app.bookings.RemoteBookingsDataSource
 import app.bookings.api.BookingsApiService
-import app.di.BASE_URL_PROPERTY
 import app.images.ImageRepository
 import app.net.ImageFileSource
 import com.ellefen.bookings.data.remote.response.BookingsResponse
@@ -41,24 +39,16 @@ import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class BookingSyncTest {
-    private val backend = TravelBackend()
+    private lateinit var backend: TravelBackend
 
     @Before
     fun setUp() {
         initWorkManager()
-        System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${backend.start()}/")
+        backend = startBackend()
     }
 
     @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(BASE_URL_PROPERTY)
-    }
-
-    private fun run(request: androidx.work.OneTimeWorkRequest): WorkInfo.State {
-        WorkManager.getInstance(app).enqueue(request)
-        return awaitWork(request.id).state
-    }
+    fun tearDown() = stopBackend(backend)
 
     private fun sync() = run(OneTimeWorkRequestBuilder<SyncBookingsWorker>().build())
 

@@ -7,6 +7,8 @@ import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import app.di.BASE_URL_PROPERTY
+import travel.backend.TravelBackend
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RemoteViews
@@ -14,6 +16,7 @@ import android.widget.TextView
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.updateAll
 import androidx.work.Configuration
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
@@ -47,6 +50,20 @@ fun idleUntil(what: String, condition: () -> Boolean) {
         Thread.sleep(20)
     }
     fail("timed out waiting for ${'$'}what")
+}
+
+/** The replacement travel backend, with the app's requests sent to it. */
+fun startBackend(): TravelBackend = TravelBackend().also { System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${it.start()}/") }
+
+fun stopBackend(backend: TravelBackend) {
+    backend.stop()
+    System.clearProperty(BASE_URL_PROPERTY)
+}
+
+/** Runs the work through the test WorkManager and the app's worker factory. */
+fun run(request: OneTimeWorkRequest): WorkInfo.State {
+    WorkManager.getInstance(app).enqueue(request)
+    return awaitWork(request.id).state
 }
 
 fun awaitWork(id: UUID): WorkInfo {

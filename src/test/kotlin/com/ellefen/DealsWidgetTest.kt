@@ -1,0 +1,159 @@
+package com.ellefen
+
+import android.appwidget.AppWidgetManager
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.datastore.preferences.core.Preferences
+import androidx.glance.GlanceId
+import androidx.glance.action.actionParametersOf
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.deals.DealsConfigRepository
+import app.deals.DealsResultsRepository
+import app.di2.NetworkModule
+import com.ellefen.inspire.data.local.adapter.parseDeal
+import com.ellefen.inspire.data.local.adapter.parseDealConfig
+import com.ellefen.inspire.data.local.adapter.toJson
+import com.ellefen.inspire.data.remote.response.StaticDbResponse.StaticDbCityImage
+import com.ellefen.inspire.ui.widget.InspireWidgetReceiver
+import com.ellefen.inspire.ui.widget.model.action.SearchForDealCallback
+import com.ellefen.inspire.ui.work.RefreshWidgetWorker
+import com.ellefen.inspire.ui.work.SyncDealsWorker
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import scheduling.WorkScheduler
+import travel.backend.TravelBackend
+import vm.Deal
+import vm.DealConfig
+import vm.DealsLocation
+import vm.SortOrder
+import widget.InspireWidget
+
+@RunWith(RobolectricTestRunner::class)
+class DealsWidgetTest {
+    private lateinit var backend: TravelBackend
+    private lateinit var workManager: WorkManager
+    private val fiumicino = DealsLocation("Rome (FCO) - Fiumicino", "FCO", "Airport")
+    private val rome = Deal(DealsLocation("Rome", "101", ""), "https://img/rome.png")
+    private val paris = Deal(DealsLocation("Paris", "102", ""), "https://img/paris.png")
+    private val results get() = DealsResultsRepository(app.graph.dealsStore)
+
+    @Before
+    fun setUp() {
+        workManager = initWorkManager()
+        backend = startBackend()
+    }
+
+    @After
+    fun tearDown() = stopBackend(backend)
+
+    private fun store(): Preferences = runBlocking { app.graph.dealsStore.data.first() }
+    private fun currentDeal() = store()[DealsResultsRepository.currentKey]?.parseDeal()
+    private fun saveConfig(config: DealConfig) = runBlocking { NetworkModule.provideDealsConfigSource(app.graph.dealsStore).saveConfig(config) }
+    private fun sync() = run(OneTimeWorkRequestBuilder<SyncDealsWorker>().build())
+    private fun refresh() = run(OneTimeWorkRequestBuilder<RefreshWidgetWorker>().build())
+    private fun refreshWork() = workManager.getWorkInfosForUniqueWork(WorkScheduler.REFRESH_WORK).get().single()
+
+    @Test
+    fun placingSchedulesTheRefreshAndRemovingCancelsItAndWipesTheDealsData() {
+        placeWidget(InspireWidgetReceiver::class.java)
+        assertTrue(!refreshWork().state.isFinished)
+        assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg == "inspirational_widget_search {event_label=install}" })
+
+        saveConfig(DealConfig(location = fiumicino))
+        runBlocking { results.saveResults(listOf(rome)); results.rotateCurrentDeal() }
+        sendToReceiver(InspireWidgetReceiver::class.java, AppWidgetManager.ACTION_APPWIDGET_DISABLED)
+        idleUntil("the wipe") { store().asMap().isEmpty() }
+        assertEquals(WorkInfo.State.CANCELLED, refreshWork().state)
+    }
+
+    @Test
+    @Config(qualifiers = "it")
+    fun syncSavesTheDealsOfAnEnabledConfigWithResizedImagesAndLocalizedTitles() {
+        assertEquals(WorkInfo.State.SUCCEEDED, sync())
+        refresh()
+        assertNull("a config without an origin loads nothing", currentDeal())
+
+        saveConfig(DealConfig(location = fiumicino))
+        assertEquals(WorkInfo.State.SUCCEEDED, sync())
+        refresh()
+        assertEquals(Deal(DealsLocation("Vienna", "104", ""), "https://images.travel.example/upload/w_720,h_338,c_fill/vienna.png"), currentDeal())
+        refresh()
+        assertEquals("Parigi", currentDeal()!!.title)
+    }
+
+    @Test
+    fun theWidgetShowsTheCurrentDealMovesOnWhenRefreshedAndATapSearchesForIt() {
+        val id = placeWidget(InspireWidgetReceiver::class.java)
+        renderUntil(InspireWidget(), id, "No deals yet")
+        saveConfig(DealConfig(location = fiumicino))
+        sync()
+
+        assertEquals(WorkInfo.State.SUCCEEDED, refresh())
+        waitForText(id, "Vienna")
+        idleUntil("the city image") { hasBitmap(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id)) }
+        assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg == "inspirational_widget_search {event_label=view}" })
+        val link = "lmnwidget://inspiration?destination=104&destinationType=&originLocationCode=FCO&adults=2&dates=anytime"
+        assertEquals(link, startedBy(taps(id)).single().data.toString())
+
+        refresh()
+        waitForText(id, "Paris")
+    }
+
+    private fun hasBitmap(view: View?): Boolean = when (view) {
+        is ImageView -> view.drawable is BitmapDrawable
+        is ViewGroup -> (0 until view.childCount).any { hasBitmap(view.getChildAt(it)) }
+        else -> false
+    }
+
+    @Test
+    fun rotationStartsWithTheFirstDealWrapsAndRestartsWhenTheCurrentDealIsGone() = runBlocking {
+        results.saveResults(listOf(rome))
+        results.rotateCurrentDeal()
+        results.rotateCurrentDeal()
+        assertEquals(rome, currentDeal())
+
+        results.saveResults(listOf(rome, paris))
+        results.rotateCurrentDeal()
+        assertEquals(paris, currentDeal())
+        results.rotateCurrentDeal()
+        assertEquals(rome, currentDeal())
+
+        results.saveResults(listOf(paris))
+        results.rotateCurrentDeal()
+        assertEquals(paris, currentDeal())
+    }
+
+    @Test
+    fun imagesAreResizedOnlyWhenTheirUrlHasTheUploadMarker() {
+        assertEquals("https://i/upload/w_720,h_338,c_fill/a.png", StaticDbCityImage(1, "https://i/upload/a.png").resize().url)
+        assertEquals("https://i/a.png", StaticDbCityImage(1, "https://i/a.png").resize().url)
+    }
+
+    @Test
+    fun dealsAndConfigsParseBackAndATapWithoutThemDoesNothing() = runBlocking {
+        val config = DealConfig(location = fiumicino, sortOrder = SortOrder.POPULARITY)
+        assertEquals(config, config.toJson().parseDealConfig())
+        assertEquals(rome, rome.toJson().parseDeal())
+        assertNull("not json".parseDealConfig())
+
+        val id = object : GlanceId {}
+        SearchForDealCallback().onAction(app, id, actionParametersOf(SearchForDealCallback.getDealKey() to rome.toJson()))
+        SearchForDealCallback().onAction(app, id, actionParametersOf(SearchForDealCallback.getDealKey() to "{", SearchForDealCallback.getConfigKey() to config.toJson()))
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+}
