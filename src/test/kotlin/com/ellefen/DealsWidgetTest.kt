@@ -59,7 +59,10 @@ class DealsWidgetTest {
     }
 
     @After
-    fun tearDown() = stopBackend(backend)
+    fun tearDown() {
+        endWidgetSessions()
+        stopBackend(backend)
+    }
 
     private fun store(): Preferences = runBlocking { app.graph.dealsStore.data.first() }
     private fun currentDeal() = store()[DealsResultsRepository.currentKey]?.parseDeal()

@@ -72,6 +72,15 @@ fun awaitWork(id: UUID): WorkInfo {
     return info!!
 }
 
+/** Ends the widgets' Glance sessions, which run as work, so that none outlives its test. */
+fun endWidgetSessions() {
+    val workManager = WorkManager.getInstance(app)
+    workManager.cancelAllWork().result.get()
+    idleUntil("the end of the widget sessions") {
+        workManager.getWorkInfosByTag("androidx.glance.session.SessionWorker").get().all { it.state.isFinished }
+    }
+}
+
 fun sendToReceiver(receiver: Class<out AppWidgetProvider>, action: String) {
     app.sendBroadcast(Intent(action).setComponent(ComponentName(app, receiver)))
     shadowOf(Looper.getMainLooper()).idle()

@@ -24,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,9 @@ class UpcomingTripWidgetTest {
     fun setUp() {
         workManager = initWorkManager()
     }
+
+    @After
+    fun tearDown() = endWidgetSessions()
 
     private fun save(reservation: model.Reservation?) = runBlocking { LocalBookingsDataSource(app.graph.widgetStore).save(reservation) }
 
