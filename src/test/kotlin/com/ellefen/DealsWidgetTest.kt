@@ -13,6 +13,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.deals.DealsConfigRepository
 import app.deals.DealsResultsRepository
+import app.di.BASE_URL_PROPERTY
 import app.di2.NetworkModule
 import com.ellefen.inspire.data.local.adapter.parseDeal
 import com.ellefen.inspire.data.local.adapter.parseDealConfig
@@ -92,6 +93,9 @@ class DealsWidgetTest {
         assertNull("a config without an origin loads nothing", currentDeal())
 
         saveConfig(DealConfig(location = fiumicino))
+        val backendUrl = System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:1/")
+        assertEquals("a failed request fails the sync", WorkInfo.State.FAILED, sync())
+        System.setProperty(BASE_URL_PROPERTY, backendUrl)
         assertEquals(WorkInfo.State.SUCCEEDED, sync())
         refresh()
         assertEquals(Deal(DealsLocation("Vienna", "104", ""), "https://images.travel.example/upload/w_720,h_338,c_fill/vienna.png"), currentDeal())
