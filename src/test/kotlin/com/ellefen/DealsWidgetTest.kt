@@ -11,7 +11,6 @@ import androidx.glance.action.actionParametersOf
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.deals.DealsConfigRepository
 import app.deals.DealsResultsRepository
 import app.di.BASE_URL_PROPERTY
 import app.di2.NetworkModule
