@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.produceState
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -57,7 +58,8 @@ class InspireWidget : GlanceAppWidget() {
             val preferences by graph.dealsStore.data.collectAsState(emptyPreferences())
             val deal = preferences[DealsResultsRepository.currentKey]?.parseDeal()
             val config = preferences[DealsConfigRepository.configKey]?.parseDealConfig() ?: DealConfig.default()
-            val image by produceState<Bitmap?>(null, deal?.imageUrl) { value = loadImage(graph.okHttpClient, deal?.imageUrl) }
+            // Keyed on the URL, so that the previous deal's picture goes as soon as the deal changes.
+            val image = key(deal?.imageUrl) { produceState<Bitmap?>(null) { value = loadImage(graph.okHttpClient, deal?.imageUrl) }.value }
             DealCard(deal, config, image)
         }
     }

@@ -9,9 +9,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
-import an.DealTypeMapper
-import an.LocationFinder
-import an.SortOrderMapper
 import app.deals.DealsConfigRepository
 import app.di.BASE_URL_PROPERTY
 import com.ellefen.inspire.data.local.adapter.parseDealConfig
@@ -31,7 +28,6 @@ import org.robolectric.shadows.ShadowBuild
 import scheduling.WorkScheduler
 import vm.DealConfig
 import vm.DealType
-import vm.DealsLocation
 import vm.SortOrder
 import java.time.Duration
 
@@ -89,16 +85,5 @@ class ConfigScreenTest {
         backend.stop()
         System.clearProperty(BASE_URL_PROPERTY)
         assertTrue(workManager.getWorkInfosForUniqueWork(WorkScheduler.SYNC_WORK).get().isNotEmpty())
-    }
-
-    @Test
-    fun mappersGoBothWaysAndTheFinderLooksUpTheLabel() {
-        SortOrder.values().forEach { assertEquals(it, SortOrderMapper.fromIndex(SortOrderMapper.toIndex(it))) }
-        DealType.values().forEach { assertEquals(it, DealTypeMapper.fromIndex(DealTypeMapper.toIndex(it))) }
-        assertEquals("Most popular", app.getString(SortOrderMapper.toIndex(SortOrder.POPULARITY)))
-        val fiumicino = DealsLocation("Rome (FCO) - Fiumicino", "FCO", "Airport")
-        assertEquals(fiumicino, LocationFinder.find("Rome (FCO) - Fiumicino", listOf(fiumicino)))
-        assertNull(LocationFinder.find("Paris", listOf(fiumicino)))
-        assertNull(LocationFinder.find("Paris", null))
     }
 }

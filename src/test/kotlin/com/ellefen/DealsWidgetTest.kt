@@ -24,8 +24,14 @@ import com.ellefen.inspire.ui.work.RefreshWidgetWorker
 import com.ellefen.inspire.ui.work.SyncDealsWorker
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,6 +48,9 @@ import vm.DealConfig
 import vm.DealsLocation
 import vm.SortOrder
 import widget.InspireWidget
+import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class DealsWidgetTest {
@@ -118,6 +127,32 @@ class DealsWidgetTest {
 
         refresh()
         waitForText(id, "Paris")
+    }
+
+    @Test
+    fun whenTheDealChangesThePreviousPictureGoesBeforeTheNextOneLoads() {
+        val parisPicture = CountDownLatch(1)
+        val images = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse {
+                    if (request.path!!.endsWith("paris.png")) parisPicture.await(10, TimeUnit.SECONDS)
+                    return MockResponse().setBody(Buffer().write(File("stubs/travel/data/images/${request.path!!.substringAfterLast('/')}").readBytes()))
+                }
+            }
+        }
+        System.setProperty(BASE_URL_PROPERTY, images.url("/").toString())
+        val id = placeWidget(InspireWidgetReceiver::class.java)
+        fun view() = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id)
+        runBlocking { results.saveResults(listOf(rome, paris)); results.rotateCurrentDeal() }
+        renderUntil(InspireWidget(), id, "Rome")
+        idleUntil("Rome's picture") { hasBitmap(view()) }
+
+        runBlocking { results.rotateCurrentDeal() }
+        waitForText(id, "Paris")
+        assertFalse("Paris shows Rome's picture", hasBitmap(view()))
+        parisPicture.countDown()
+        idleUntil("Paris's picture") { hasBitmap(view()) }
+        images.shutdown()
     }
 
     private fun hasBitmap(view: View?): Boolean = when (view) {

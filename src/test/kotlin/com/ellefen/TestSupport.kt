@@ -1,6 +1,7 @@
 package com.ellefen
 
 import android.app.PendingIntent
+import android.appwidget.AppWidgetHost
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.appwidget.AppWidgetProviderInfo
@@ -49,7 +50,7 @@ fun idleUntil(what: String, condition: () -> Boolean) {
         if (condition()) return
         Thread.sleep(20)
     }
-    fail("timed out waiting for ${'$'}what")
+    fail("timed out waiting for $what")
 }
 
 /** The replacement travel backend, with the app's requests sent to it. */
@@ -81,17 +82,32 @@ fun endWidgetSessions() {
     }
 }
 
-fun sendToReceiver(receiver: Class<out AppWidgetProvider>, action: String) {
-    app.sendBroadcast(Intent(action).setComponent(ComponentName(app, receiver)))
+fun sendToReceiver(receiver: Class<out AppWidgetProvider>, action: String, vararg ids: Int) {
+    val intent = Intent(action).setComponent(ComponentName(app, receiver))
+    if (ids.isNotEmpty()) intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
+    // Robolectric also hands an explicit broadcast to each receiver whose filter takes its action;
+    // a permission that the app does not hold keeps it to the named receiver, as on a device.
+    app.sendBroadcast(intent, android.Manifest.permission.BIND_APPWIDGET)
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-/** Places a widget of the receiver on the home screen, as the launcher does for the first one. */
+private var lastWidgetId = 0
+
+/**
+ * Places a widget of the receiver on the home screen as a launcher does: its host allocates an id
+ * and binds it to the provider, which then hears ENABLED (for its first widget) and UPDATE once.
+ */
 fun placeWidget(receiver: Class<out AppWidgetProvider>): Int {
-    val shadow = shadowOf(AppWidgetManager.getInstance(app))
-    val id = shadow.createWidget(receiver, androidx.glance.appwidget.R.layout.glance_default_loading_layout)
-    shadow.addBoundWidget(id, AppWidgetProviderInfo().apply { provider = ComponentName(app, receiver); minWidth = 300; minHeight = 150 })
-    sendToReceiver(receiver, AppWidgetManager.ACTION_APPWIDGET_ENABLED)
+    val provider = ComponentName(app, receiver)
+    val manager = AppWidgetManager.getInstance(app)
+    shadowOf(manager).addInstalledProvider(AppWidgetProviderInfo().apply { this.provider = provider; minWidth = 300; minHeight = 150 })
+    val host = AppWidgetHost(app, 1)
+    shadowOf(host).setAppWidgetIdToAllocate(++lastWidgetId)
+    val id = host.allocateAppWidgetId()
+    val first = manager.getAppWidgetIds(provider).isEmpty()
+    manager.bindAppWidgetIdIfAllowed(id, provider)
+    if (first) sendToReceiver(receiver, AppWidgetManager.ACTION_APPWIDGET_ENABLED)
+    sendToReceiver(receiver, AppWidgetManager.ACTION_APPWIDGET_UPDATE, id)
     return id
 }
 

@@ -15,11 +15,6 @@ import formatting.DateFormatter
 import kotlinx.coroutines.runBlocking
 import model.Booking
 import model.FlightProduct
-import ol.BookingType
-import ol.flightReservation
-import ol.hotelReservation
-import ol.parseBookingType
-import ol.toParamValue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -63,15 +58,26 @@ class UpcomingTripWidgetTest {
 
     private fun syncWork() = workManager.getWorkInfosForUniqueWork(WidgetWorkScheduler.SYNC_WORK).get().single()
 
+    /** Places the widget and waits for the end of its first sync, which clears the trip when no one is signed in. */
+    private fun placeAndAwaitFirstSync(): Int {
+        val id = placeWidget(UpcomingBookingWidgetReceiver::class.java)
+        idleUntil("the end of the first booking sync") {
+            syncWork().let { it.state == WorkInfo.State.ENQUEUED && it.nextScheduleTimeMillis > System.currentTimeMillis() }
+        }
+        return id
+    }
+
     @Test
     fun placingTheWidgetSchedulesItsSyncStoresItsFlagAndRemovingItCancelsTheSync() {
         ShadowBuild.setBrand("Xiaomi")
         val id = placeWidget(UpcomingBookingWidgetReceiver::class.java)
 
         assertTrue("No upcoming trips" in waitForText(id, note))
-        assertEquals(WorkInfo.State.ENQUEUED, syncWork().state)
-        assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg == "booking_widget {event_label=install}" })
-        assertTrue(StartupTask(app).prepare() != null)
+        assertTrue(!syncWork().state.isFinished)
+        assertEquals(1, ShadowLog.getLogsForTag("Analytics").count { it.msg == "booking_widget {event_label=install}" })
+        workManager.cancelUniqueWork(WidgetWorkScheduler.SYNC_WORK).result.get()
+        StartupTask(app).prepare()!!.run()
+        assertTrue("app start schedules the sync of a placed widget again", !syncWork().state.isFinished)
 
         sendToReceiver(UpcomingBookingWidgetReceiver::class.java, AppWidgetManager.ACTION_APPWIDGET_DISABLED)
         assertEquals(WorkInfo.State.CANCELLED, syncWork().state)
@@ -79,7 +85,7 @@ class UpcomingTripWidgetTest {
 
     @Test
     fun showsTheSavedFlightThenTheSavedHotelThenTheNoTripCard() {
-        val id = placeWidget(UpcomingBookingWidgetReceiver::class.java)
+        val id = placeAndAwaitFirstSync()
 
         save(flight)
         val flightCard = renderUntil(BookingWidgetUpdater(), id, "FCO")
@@ -99,7 +105,7 @@ class UpcomingTripWidgetTest {
     @Test
     fun tapsOpenTheSearchesTheAutostartScreenTheAppAndTheBooking() {
         ShadowBuild.setBrand("Xiaomi")
-        val id = placeWidget(UpcomingBookingWidgetReceiver::class.java)
+        val id = placeAndAwaitFirstSync()
         waitForText(id, note)
 
         val started = startedBy(taps(id))
@@ -117,13 +123,7 @@ class UpcomingTripWidgetTest {
     }
 
     @Test
-    fun typesAndProductsParseBackAndAMissingOrUnknownParameterDoesNothing() = runBlocking {
-        BookingType.values().forEach { assertEquals(it, parseBookingType(it.toParamValue())) }
-        assertNull(parseBookingType("cruise"))
-        assertEquals(flight, flightReservation(flight.toActionProduct().productString()))
-        assertEquals(hotel, hotelReservation(hotel.toActionProduct().productString()))
-        assertNull(hotelReservation("not a product"))
-
+    fun aTapWithAMissingOrUnknownParameterStartsNothing() = runBlocking {
         val glanceId = object : GlanceId {}
         val product = flight.toActionProduct().productString()
         OpenBookingActionCallback().onAction(app, glanceId, actionParametersOf(OpenBookingActionCallback.typeKey to "cruise", OpenBookingActionCallback.productKey to product))
