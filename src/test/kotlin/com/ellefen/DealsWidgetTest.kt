@@ -80,6 +80,10 @@ class DealsWidgetTest {
     private fun refresh() = run(OneTimeWorkRequestBuilder<RefreshWidgetWorker>().build())
     private fun refreshWork() = workManager.getWorkInfosForUniqueWork(WorkScheduler.REFRESH_WORK).get().single()
 
+    /** Places the widget and waits for the end of its first refresh, which moves on to the next deal. */
+    private fun placeAndAwaitFirstRefresh() =
+        placeWidget(InspireWidgetReceiver::class.java).also { awaitFirstRun(WorkScheduler.REFRESH_WORK) }
+
     @Test
     fun placingSchedulesTheRefreshAndRemovingCancelsItAndWipesTheDealsData() {
         placeWidget(InspireWidgetReceiver::class.java)
@@ -113,7 +117,7 @@ class DealsWidgetTest {
 
     @Test
     fun theWidgetShowsTheCurrentDealMovesOnWhenRefreshedAndATapSearchesForIt() {
-        val id = placeWidget(InspireWidgetReceiver::class.java)
+        val id = placeAndAwaitFirstRefresh()
         renderUntil(InspireWidget(), id, "No deals yet")
         saveConfig(DealConfig(location = fiumicino))
         sync()
@@ -141,7 +145,7 @@ class DealsWidgetTest {
             }
         }
         System.setProperty(BASE_URL_PROPERTY, images.url("/").toString())
-        val id = placeWidget(InspireWidgetReceiver::class.java)
+        val id = placeAndAwaitFirstRefresh()
         fun view() = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id)
         runBlocking { results.saveResults(listOf(rome, paris)); results.rotateCurrentDeal() }
         renderUntil(InspireWidget(), id, "Rome")

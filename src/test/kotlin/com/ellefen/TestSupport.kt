@@ -73,6 +73,12 @@ fun awaitWork(id: UUID): WorkInfo {
     return info!!
 }
 
+/** Waits for the end of the periodic work's first run, which starts as soon as it is enqueued. */
+fun awaitFirstRun(uniqueWork: String) = idleUntil("the end of the first run of $uniqueWork") {
+    val info = WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueWork).get().single()
+    info.state == WorkInfo.State.ENQUEUED && info.nextScheduleTimeMillis > System.currentTimeMillis()
+}
+
 /** Ends the widgets' Glance sessions, which run as work, so that none outlives its test. */
 fun endWidgetSessions() {
     val workManager = WorkManager.getInstance(app)

@@ -59,13 +59,8 @@ class UpcomingTripWidgetTest {
     private fun syncWork() = workManager.getWorkInfosForUniqueWork(WidgetWorkScheduler.SYNC_WORK).get().single()
 
     /** Places the widget and waits for the end of its first sync, which clears the trip when no one is signed in. */
-    private fun placeAndAwaitFirstSync(): Int {
-        val id = placeWidget(UpcomingBookingWidgetReceiver::class.java)
-        idleUntil("the end of the first booking sync") {
-            syncWork().let { it.state == WorkInfo.State.ENQUEUED && it.nextScheduleTimeMillis > System.currentTimeMillis() }
-        }
-        return id
-    }
+    private fun placeAndAwaitFirstSync() =
+        placeWidget(UpcomingBookingWidgetReceiver::class.java).also { awaitFirstRun(WidgetWorkScheduler.SYNC_WORK) }
 
     @Test
     fun placingTheWidgetSchedulesItsSyncStoresItsFlagAndRemovingItCancelsTheSync() {
