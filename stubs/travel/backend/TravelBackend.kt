@@ -1,8 +1,8 @@
 // A stand-in for the outside travel APIs the app calls (bookings, daily deals, airport prompter,
 // static DB cities, and the images they point to). Every answer is computed from the request and
 // the JSON/PNG files in the data folder, which are read again on each request. It binds to
-// 127.0.0.1 only. Tests start it with TravelBackend().start() and point the app's HTTP client at
-// the returned port; main() below is the README's start command.
+// 127.0.0.1 only. The tests and the README's start command (AppRun) start it with
+// TravelBackend().start() and point the app's HTTP client at the returned port.
 package travel.backend
 
 import com.google.gson.Gson
@@ -195,11 +195,4 @@ class TravelBackend(private val dataDir: File = File("stubs/travel/data")) {
         const val PAGE_SIZE = 10
         val IMAGE_NAME = Regex("[A-Za-z0-9_-]+\\.png")
     }
-}
-
-/** Starts the backend on the port given as first argument (default 8090) and blocks. */
-fun main(args: Array<String>) {
-    val port = TravelBackend().start(args.firstOrNull()?.toInt() ?: 8090)
-    println("Travel backend listening on http://127.0.0.1:$port")
-    Thread.currentThread().join()
 }

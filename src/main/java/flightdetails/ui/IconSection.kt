@@ -23,6 +23,7 @@ import theme.TextPrimary
 /**
  * A tappable icon above a text label. Height and width are separate parameters so icons that are
  * not square can be sized; both default to 28dp.
+ * bottomSpacing adds room below the label; it defaults to none.
  */
 @Composable
 fun IconSection(
@@ -31,6 +32,7 @@ fun IconSection(
     onClick: Action,
     text: String,
     @DrawableRes icon: Int,
+    bottomSpacing: Dp = 0.dp,
     iconHeight: Dp = 28.dp,
     iconWidth: Dp = 28.dp
 ) {
@@ -39,6 +41,7 @@ fun IconSection(
     Column(
         modifier = modifier
             .padding(10.dp)
+            .padding(bottom = bottomSpacing)
             .clickable(onClick = onClick),
         horizontalAlignment = horizontalAlignment
     ) {

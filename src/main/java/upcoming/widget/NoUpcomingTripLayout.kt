@@ -134,6 +134,8 @@ fun NoUpcomingTripLayout(
                         Spacer(
                             modifier = GlanceModifier.size(24.dp),
                         )
+                        // Only this middle entry overrides bottomSpacing (56dp). The outer two
+                        // keep IconSection's default.
                         IconSection(
                             onClick =
                                 actionRunCallback<SearchProductActionCallback>(
@@ -144,6 +146,7 @@ fun NoUpcomingTripLayout(
                                 ),
                             text = context.getString(R.string.search_dp),
                             icon = R.drawable.ic_dp,
+                            bottomSpacing = 56.dp,
                         )
                         Spacer(
                             modifier = GlanceModifier.size(24.dp),

@@ -14,8 +14,8 @@ fun UpcomingBookingWidgetContent(
     modifier: GlanceModifier = GlanceModifier,
     context: Context = LocalContext.current
 ) {
-    // Reads this widget instance's Glance state, so the layout is chosen again whenever that state
-    // is updated.
+    // Reads the app's widget store, which every instance shows as its state, so the layout is
+    // chosen again whenever that store is updated.
     val preferences = currentState<Preferences>()
 
     // Flights are matched before bookings. Any other result, including null, falls through to the

@@ -52,7 +52,7 @@ fun renderPickerField(
             style = MaterialTheme.typography.subtitle2
         )
         // Read-only display: editing is disabled and onValueChange ignores input, so text comes
-        // only from options.value and a tap opens the dialog.
+        // only from options.currentValue and a tap opens the dialog.
         DSTextField(
             value = text,
             onValueChange = {},

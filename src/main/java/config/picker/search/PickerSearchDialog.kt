@@ -57,7 +57,7 @@ internal fun PickerSearchDialog(
                         value = options.searchText,
                         onValueChange = onQueryChange
                     )
-                    // With null results only the input is shown; no divider or list appears.
+                    // With null choices only the input is shown; no divider or list appears.
                     if (options.choices != null) {
                         Divider(
                             color = ColorPalette.dividerColor()
