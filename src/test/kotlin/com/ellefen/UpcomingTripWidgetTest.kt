@@ -101,20 +101,20 @@ class UpcomingTripWidgetTest {
     fun tapsOpenTheSearchesTheAutostartScreenTheAppAndTheBooking() {
         ShadowBuild.setBrand("Xiaomi")
         val id = placeAndAwaitFirstSync()
-        waitForText(id, note)
-
-        val started = startedBy(taps(id))
-        val links = started.mapNotNull { it.data?.toString() }.filter { it.startsWith("lmnwidget:") }.toSet()
-        assertEquals(setOf("lmnwidget://search?type=flight", "lmnwidget://search?type=dp", "lmnwidget://search?type=hotel"), links)
-        assertTrue(started.any { it.component == ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity") })
-        assertTrue(started.any { it.component?.className == MainActivity::class.java.name })
-
         save(flight)
         renderUntil(BookingWidgetUpdater(), id, "FCO")
         assertEquals("lmnwidget://booking?type=flight&bookingId=O-1001", startedBy(taps(id)).single().data.toString())
         save(hotel)
         renderUntil(BookingWidgetUpdater(), id, "Hotel Aurora")
         assertEquals("lmnwidget://booking?type=hotel&bookingId=O-2001", startedBy(taps(id)).single().data.toString())
+
+        save(null)
+        waitForText(id, note)
+        val started = startedBy(taps(id))
+        val links = started.mapNotNull { it.data?.toString() }.filter { it.startsWith("lmnwidget:") }.toSet()
+        assertEquals(setOf("lmnwidget://search?type=flight", "lmnwidget://search?type=dp", "lmnwidget://search?type=hotel"), links)
+        assertTrue(started.any { it.component == ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity") })
+        assertTrue(started.any { it.component?.className == MainActivity::class.java.name })
     }
 
     @Test
