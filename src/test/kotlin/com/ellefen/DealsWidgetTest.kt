@@ -17,6 +17,7 @@ import app.di2.NetworkModule
 import com.ellefen.inspire.data.local.adapter.parseDeal
 import com.ellefen.inspire.data.local.adapter.parseDealConfig
 import com.ellefen.inspire.data.local.adapter.toJson
+import com.ellefen.inspire.data.remote.request.DailyDealsRequest
 import com.ellefen.inspire.data.remote.response.StaticDbResponse.StaticDbCityImage
 import com.ellefen.inspire.ui.widget.InspireWidgetReceiver
 import com.ellefen.inspire.ui.widget.model.action.SearchForDealCallback
@@ -48,6 +49,7 @@ import vm.DealConfig
 import vm.DealsLocation
 import widget.InspireWidget
 import java.io.File
+import java.util.Calendar
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -180,6 +182,13 @@ class DealsWidgetTest {
         results.saveResults(listOf(paris))
         results.rotateCurrentDeal()
         assertEquals(paris, currentDeal())
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    fun theDealsRequestDatesKeepLatinDigitsWhenTheDeviceLanguageHasItsOwn() {
+        val start = Calendar.getInstance().apply { set(2026, Calendar.JANUARY, 1) }
+        assertEquals("2026-01-08,2026-07-08", DailyDealsRequest.create("FCO", "2", "ar", start).dateFrom)
     }
 
     @Test

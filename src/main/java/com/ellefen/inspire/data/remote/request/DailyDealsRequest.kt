@@ -58,7 +58,7 @@ data class DailyDealsRequest(
             languageCode: String,
             calendar: Calendar = Calendar.getInstance()
         ): DailyDealsRequest {
-            val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
             // The depart date is one week from the calendar's time. The return date is six months
             // after that depart date, not after the start.

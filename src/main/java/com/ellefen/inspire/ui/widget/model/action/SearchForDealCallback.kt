@@ -34,7 +34,7 @@ internal class SearchForDealCallback : ActionCallback {
                 .authority("inspiration")
                 .appendQueryParameter("destination", deal.destination.code)
                 .appendQueryParameter("destinationType", deal.destination.type)
-                .appendQueryParameter("originLocationCode", dealConfig.location?.code)
+                .appendQueryParameter("originLocationCode", dealConfig.location?.code.orEmpty())
                 .appendQueryParameter("adults", dealConfig.travellers.adults.toString())
                 .appendQueryParameter("dates", dealConfig.dates.value.toString())
                 .build()
