@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import scheduling.WorkScheduler
+import travel.backend.TravelBackend
 import vm.DealConfig
 import vm.DealType
 import vm.SortOrder
@@ -47,7 +48,7 @@ class ConfigScreenTest {
         val workManager = initWorkManager()
         ShadowBuild.setBrand("xiaomi")
         System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:1/")
-        val backend = travel.backend.TravelBackend()
+        lateinit var backend: TravelBackend
         ActivityScenario.launchActivityForResult(InspireWidgetConfigActivity::class.java).use { scenario ->
             compose.onNodeWithText("Travel deals").assertExists()
             compose.onNodeWithText("Choose").performClick()
@@ -55,7 +56,7 @@ class ConfigScreenTest {
             repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
             assertTrue("a failed search offers no choices", !shows("Rome (FCO) - Fiumicino"))
 
-            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${backend.start()}/")
+            backend = startBackend()
             compose.onNodeWithText("rom").performTextReplacement("rome")
             idleUntil("the airports") { shows("Rome (FCO) - Fiumicino") }
             compose.onNodeWithText("Rome (FCO) - Fiumicino").performClick()
@@ -82,8 +83,7 @@ class ConfigScreenTest {
             compose.onNodeWithText("Done").performClick()
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
         }
-        backend.stop()
-        System.clearProperty(BASE_URL_PROPERTY)
+        stopBackend(backend)
         assertTrue(workManager.getWorkInfosForUniqueWork(WorkScheduler.SYNC_WORK).get().isNotEmpty())
     }
 }
