@@ -3,5 +3,5 @@
 package com.facebook.react
 
 class PackageList(val reactNativeHost: ReactNativeHost) {
-    fun c(): ArrayList<ReactPackage> = ArrayList()
+    val packages: ArrayList<ReactPackage> get() = ArrayList()
 }

@@ -10,11 +10,12 @@ import android.view.View
 open class ReactActivity : Activity() {
     private var delegate: ReactActivityDelegate? = null
 
-    // Creates the delegate.
-    protected open fun G0(): ReactActivityDelegate = ReactActivityDelegate(this, null)
+    protected open fun getMainComponentName(): String? = null
 
-    // The delegate's instance manager.
-    fun H0(): ReactInstanceManager = reactDelegate().reactInstanceManager
+    protected open fun createReactActivityDelegate(): ReactActivityDelegate =
+        ReactActivityDelegate(this, getMainComponentName())
+
+    val reactInstanceManager: ReactInstanceManager get() = reactDelegate().reactInstanceManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,5 +27,5 @@ open class ReactActivity : Activity() {
     @Suppress("UNCHECKED_CAST")
     override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
 
-    private fun reactDelegate(): ReactActivityDelegate = delegate ?: G0().also { delegate = it }
+    private fun reactDelegate(): ReactActivityDelegate = delegate ?: createReactActivityDelegate().also { delegate = it }
 }

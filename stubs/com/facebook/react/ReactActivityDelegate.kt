@@ -11,7 +11,7 @@ open class ReactActivityDelegate(
 ) {
     // Read when first needed, as the activity has no application before it is attached.
     val reactInstanceManager: ReactInstanceManager by lazy {
-        (checkNotNull(activity).application as ReactApplication).a().m()
+        (checkNotNull(activity).application as ReactApplication).getReactNativeHost().reactInstanceManager
     }
 
     var reactRootView: ReactRootView? = null

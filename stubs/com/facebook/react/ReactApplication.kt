@@ -2,9 +2,7 @@
 package com.facebook.react
 
 interface ReactApplication {
-    // The ReactNativeHost.
-    fun a(): ReactNativeHost
+    fun getReactNativeHost(): ReactNativeHost
 
-    // The ReactHost.
-    fun b(): ReactHost
+    fun getReactHost(): ReactHost
 }

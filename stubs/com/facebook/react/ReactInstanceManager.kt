@@ -33,7 +33,7 @@ class ReactInstanceManager(
 
     // Recreates the React context: a new context replaces the current one (synchronously).
     @Synchronized
-    fun c0() {
+    fun recreateReactContextInBackground() {
         startedCreatingInitialContext = true
         currentReactContext = createReactContext()
     }

@@ -5,24 +5,22 @@ package com.facebook.react
 import android.app.Application
 
 abstract class ReactNativeHost(protected val application: Application) {
-    private var reactInstanceManager: ReactInstanceManager? = null
+    private var instanceManager: ReactInstanceManager? = null
 
     // The JavaScript bundle file; null means the bundled asset.
-    open fun f(): String? = null
+    protected open fun getJSBundleFile(): String? = null
 
-    // The JavaScript main module name.
-    abstract fun i(): String
+    protected abstract fun getJSMainModuleName(): String
 
-    // Whether developer support is on.
-    abstract fun r(): Boolean
+    protected abstract fun getUseDeveloperSupport(): Boolean
 
     // The packages whose native modules go into each React context.
-    abstract fun l(): List<ReactPackage>
+    protected abstract fun getPackages(): List<ReactPackage>
 
-    // The instance manager, built on the first call.
-    @Synchronized
-    fun m(): ReactInstanceManager =
-        reactInstanceManager ?: ReactInstanceManager(application, l(), f(), i()).also {
-            reactInstanceManager = it
-        }
+    // Built on the first read.
+    val reactInstanceManager: ReactInstanceManager
+        @Synchronized get() = instanceManager
+            ?: ReactInstanceManager(application, getPackages(), getJSBundleFile(), getJSMainModuleName()).also {
+                instanceManager = it
+            }
 }

@@ -10,7 +10,7 @@ object SoLoader {
 
     // Initialises the loader; loads nothing.
     @JvmStatic
-    fun l(context: Context, nativeExopackage: Boolean) {
+    fun init(context: Context, nativeExopackage: Boolean) {
         initialized = true
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.facebook.react.ReactActivity
 import com.facebook.react.ReactActivityDelegate
-import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
+import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint.fabricEnabled
 import com.facebook.react.defaults.DefaultReactActivityDelegate
 
 class MainActivity : ReactActivity() {
@@ -19,10 +19,10 @@ class MainActivity : ReactActivity() {
         private var currentLocale: String? = null
     }
 
-    override fun G0(): ReactActivityDelegate =
-        DefaultReactActivityDelegate(this, I0(), DefaultNewArchitectureEntryPoint.a())
+    override fun createReactActivityDelegate(): ReactActivityDelegate =
+        DefaultReactActivityDelegate(this, getMainComponentName(), fabricEnabled)
 
-    protected fun I0(): String = "MobileApp"
+    override fun getMainComponentName(): String = "MobileApp"
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -30,7 +30,7 @@ class MainActivity : ReactActivity() {
         // Reload the React context when the system locale changes
         if (currentLocale != newLocale) {
             currentLocale = newLocale
-            H0().c0()
+            reactInstanceManager.recreateReactContextInBackground()
         }
     }
 

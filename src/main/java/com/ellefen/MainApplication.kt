@@ -30,29 +30,27 @@ class MainApplication : BaseApplication(), ReactApplication, Configuration.Provi
 
     private val reactNativeHost: ReactNativeHost = object : DefaultReactNativeHost(this) {
         private val newArchEnabled = false
-        // t() returns this value, and u() keeps the new architecture off.
+        // isHermesEnabled returns this value, and isNewArchEnabled keeps the new architecture off.
         private val hermesEnabled = true
 
-        override fun f(): String? = CodePush.j()
+        override fun getJSBundleFile(): String? = CodePush.getJSBundleFile()
 
-        override fun i(): String = "app/index"
+        override fun getJSMainModuleName(): String = "app/index"
 
-        override fun r(): Boolean = false
+        override fun getUseDeveloperSupport(): Boolean = false
 
         // The app's own package is added after the listed ones.
-        override fun l(): List<ReactPackage> =
-            PackageList(this).c().apply { add(AppPackage()) }
+        override fun getPackages(): List<ReactPackage> =
+            PackageList(this).packages.apply { add(AppPackage()) }
 
-        override fun u(): Boolean = newArchEnabled
-        override fun t(): Boolean? = hermesEnabled
+        override val isNewArchEnabled: Boolean = newArchEnabled
+        override val isHermesEnabled: Boolean? = hermesEnabled
     }
 
-    override fun a(): ReactNativeHost = reactNativeHost
+    override fun getReactNativeHost(): ReactNativeHost = reactNativeHost
 
-    override fun b(): ReactHost {
-        val info = DefaultReactHost.b(applicationContext, a())
-        return info
-    }
+    override fun getReactHost(): ReactHost =
+        DefaultReactHost.getDefaultReactHost(applicationContext, getReactNativeHost())
 
     override val workManagerConfiguration: Configuration get() {
         return Configuration.Builder()
@@ -67,12 +65,12 @@ class MainApplication : BaseApplication(), ReactApplication, Configuration.Provi
             .getInstance(this)
             .initializeComponent(MapboxMapsInitializer::class.java)
 
-        y1SentryInit()
+        initSentry()
 
         // Native loading is set up before the React instance manager is obtained below.
-        SoLoader.l(this, false)
+        SoLoader.init(this, false)
 
-        val reactInstanceManager = a().m()
+        val reactInstanceManager = getReactNativeHost().reactInstanceManager
         ReactInstanceSetup.setUp(this, reactInstanceManager)
 
         // prepare() may return null, and then nothing is started.
@@ -80,7 +78,7 @@ class MainApplication : BaseApplication(), ReactApplication, Configuration.Provi
 
     }
 
-    private fun y1SentryInit() {
+    private fun initSentry() {
         SentryAndroid.init(this) { options: SentryAndroidOptions ->
             options.dsn = "https://public-key@o0.ingest.sentry.io/0"
             // Every event is returned unchanged, so none is dropped.

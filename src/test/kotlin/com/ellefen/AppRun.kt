@@ -41,7 +41,7 @@ class AppRun {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as ReactRootView
         println("Main activity shows the React root \"${root.jsModuleName}\"")
-        activity.H0().currentReactContext!!.getNativeModule(CredentialsModule::class.java)!!.setToken("token-alice")
+        activity.reactInstanceManager.currentReactContext!!.getNativeModule(CredentialsModule::class.java)!!.setToken("token-alice")
         println("Signed in from JavaScript as token-alice")
 
         val tripWidget = placeWidget(UpcomingBookingWidgetReceiver::class.java)

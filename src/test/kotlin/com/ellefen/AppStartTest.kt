@@ -29,7 +29,7 @@ class AppStartTest {
         assertNotNull(MapboxMapsInitializer.context)
         assertTrue(Sentry.isEnabled())
         assertTrue(SoLoader.isInitialized())
-        assertNotNull(app.a().m().currentReactContext)
+        assertNotNull(app.getReactNativeHost().reactInstanceManager.currentReactContext)
         assertNotNull(app.workManagerConfiguration.workerFactory)
 
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
@@ -39,12 +39,12 @@ class AppStartTest {
             assertEquals("MobileApp", (content.getChildAt(0) as ReactRootView).jsModuleName)
 
             val italian = Configuration(activity.resources.configuration).apply { setLocale(Locale.ITALY) }
-            val before = activity.H0().currentReactContext
+            val before = activity.reactInstanceManager.currentReactContext
             controller.configurationChange(italian)
-            val reloaded = activity.H0().currentReactContext
+            val reloaded = activity.reactInstanceManager.currentReactContext
             assertNotSame(before, reloaded)
             controller.configurationChange(Configuration(italian))
-            assertSame(reloaded, activity.H0().currentReactContext)
+            assertSame(reloaded, activity.reactInstanceManager.currentReactContext)
 
             val link = Uri.parse("lmnwidget://booking?type=flight&bookingId=O-1001")
             controller.newIntent(Intent(Intent.ACTION_VIEW, link))

@@ -3,7 +3,6 @@
 package com.facebook.react.defaults
 
 object DefaultNewArchitectureEntryPoint {
-    // Whether Fabric is enabled.
     @JvmStatic
-    fun a(): Boolean = false
+    val fabricEnabled: Boolean = false
 }

@@ -14,9 +14,9 @@ object DefaultReactHost {
     // one come (a new Application in the same JVM), its own host replaces the old one.
     @JvmStatic
     @Synchronized
-    fun b(context: Context, reactNativeHost: ReactNativeHost): ReactHost =
+    fun getDefaultReactHost(context: Context, reactNativeHost: ReactNativeHost): ReactHost =
         reactHost?.takeIf { it.reactNativeHost === reactNativeHost }
-            ?: InstanceManagerHost(reactNativeHost, reactNativeHost.m()).also { reactHost = it }
+            ?: InstanceManagerHost(reactNativeHost, reactNativeHost.reactInstanceManager).also { reactHost = it }
 
     private class InstanceManagerHost(
         val reactNativeHost: ReactNativeHost,

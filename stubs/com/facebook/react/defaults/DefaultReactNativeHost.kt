@@ -6,9 +6,8 @@ import android.app.Application
 import com.facebook.react.ReactNativeHost
 
 abstract class DefaultReactNativeHost(application: Application) : ReactNativeHost(application) {
-    // Whether the new architecture is enabled.
-    open fun u(): Boolean = false
+    protected open val isNewArchEnabled: Boolean get() = false
 
-    // Whether Hermes is enabled; null means no preference.
-    open fun t(): Boolean? = null
+    // Null means no preference.
+    protected open val isHermesEnabled: Boolean? get() = null
 }

@@ -3,7 +3,6 @@
 package com.microsoft.codepush.react
 
 object CodePush {
-    // The JavaScript bundle file.
     @JvmStatic
-    fun j(): String? = "assets://index.android.bundle"
+    fun getJSBundleFile(): String? = "assets://index.android.bundle"
 }
