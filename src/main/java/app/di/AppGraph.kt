@@ -14,12 +14,11 @@ import app.bookings.BookingsModule
 import app.bookings.LocalBookingsDataSource
 import app.bookings.RemoteBookingsDataSource
 import app.bookings.api.BookingsApiService
-import app.deals2.DealToggleUseCase
-import app.deals2.DealsRefreshUseCase
-import app.deals2.GetCurrentConfigUseCase
-import app.deals2.GetLocationsUseCase
-import app.deals2.LoadDealsUseCase
-import app.di2.NetworkModule
+import app.deals.DealToggleUseCase
+import app.deals.DealsRefreshUseCase
+import app.deals.GetCurrentConfigUseCase
+import app.deals.GetLocationsUseCase
+import app.deals.LoadDealsUseCase
 import app.images.ImageRepository
 import app.launcher.autostartIntentFactories
 import app.net.AnalyticsService

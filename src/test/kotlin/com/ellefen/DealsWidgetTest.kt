@@ -13,7 +13,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.deals.DealsResultsRepository
 import app.di.BASE_URL_PROPERTY
-import app.di2.NetworkModule
+import app.di.NetworkModule
 import com.ellefen.inspire.data.local.adapter.parseDeal
 import com.ellefen.inspire.data.local.adapter.parseDealConfig
 import com.ellefen.inspire.data.local.adapter.toJson

@@ -26,9 +26,9 @@ import options.PickerOptions
 import vm.DealConfig
 import vm.DealType
 import vm.SortOrder
-import app.deals2.DealToggleUseCase
-import app.deals2.GetCurrentConfigUseCase
-import app.deals2.GetLocationsUseCase
+import app.deals.DealToggleUseCase
+import app.deals.GetCurrentConfigUseCase
+import app.deals.GetLocationsUseCase
 
 class InspireWidgetConfigViewModel(
     savedStateHandle: SavedStateHandle,

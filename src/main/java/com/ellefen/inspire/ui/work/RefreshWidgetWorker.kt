@@ -11,7 +11,7 @@ import dagger.assisted.AssistedInject
 import domain.UseCase
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
-import app.deals2.DealsRefreshUseCase
+import app.deals.DealsRefreshUseCase
 import widget.InspireWidget
 
 @HiltWorker

@@ -9,7 +9,7 @@ import dagger.assisted.AssistedInject
 import domain.UseCase
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
-import app.deals2.LoadDealsUseCase
+import app.deals.LoadDealsUseCase
 
 @HiltWorker
 internal class SyncDealsWorker

@@ -1,4 +1,4 @@
-package app.deals2
+package app.deals
 
 import core.ErrorHandler
 import data.search.DestinationsDataSource
