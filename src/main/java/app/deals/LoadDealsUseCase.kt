@@ -62,9 +62,9 @@ class LoadDealsUseCase(
     private suspend fun List<Deal>.localized(): List<Deal> {
         val names = this.map { it.title }
         // One lookup covers every title rather than one call per deal.
-        val imageNameToType = imageRepository.localizedNames(names)
+        val localizedNames = imageRepository.localizedNames(names)
         return map { deal ->
-            val name = imageNameToType[deal.title] ?: deal.title
+            val name = localizedNames[deal.title] ?: deal.title
             deal.copy(title = name)
         }
     }

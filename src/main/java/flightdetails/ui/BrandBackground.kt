@@ -25,7 +25,7 @@ fun BrandBackground(
                 .fillMaxSize()
                 .padding(16.dp),
             contentAlignment = Alignment.Center,
-            content = ComposableSingletonsBrandBackgroundKt.lambda1
+            content = ComposableSingletonsBrandBackgroundKt.backgroundImage
         )
         // Drawn after the image box, so the content sits on top of the background image, inside
         // the rounded outer box.

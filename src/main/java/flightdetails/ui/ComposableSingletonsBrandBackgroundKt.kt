@@ -10,7 +10,7 @@ object ComposableSingletonsBrandBackgroundKt {
     /**
      * The image is decorative, so it has no content description.
      */
-    val lambda1: @Composable () -> Unit = {
+    val backgroundImage: @Composable () -> Unit = {
         Image(ImageProvider(Drawables.brandBackground), contentDescription = null)
     }
 }

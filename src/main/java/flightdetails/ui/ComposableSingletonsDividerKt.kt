@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
 object ComposableSingletonsDividerKt {
 
     // The divider box draws only its background, so it has no content.
-    val lambda1: @Composable () -> Unit = {}
+    val emptyContent: @Composable () -> Unit = {}
 }

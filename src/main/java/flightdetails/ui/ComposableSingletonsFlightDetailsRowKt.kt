@@ -14,7 +14,7 @@ object ComposableSingletonsFlightDetailsRowKt {
     /**
      * Needs a RowScope receiver, so it runs only as Row content. The icon is 34 dp square.
      */
-    val lambda1: @Composable RowScope.() -> Unit = {
+    val flightIcon: @Composable RowScope.() -> Unit = {
         Image(ImageProvider(Icons.flightIcon), "", GlanceModifier.size(34.dp))
     }
 }

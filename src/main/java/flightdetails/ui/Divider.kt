@@ -15,6 +15,6 @@ fun Divider(modifier: GlanceModifier = GlanceModifier) {
     // first.
     Box(
         modifier.height(1.dp).fillMaxWidth().background(ColorPalette.dividerColor()),
-        content = ComposableSingletonsDividerKt.lambda1
+        content = ComposableSingletonsDividerKt.emptyContent
     )
 }

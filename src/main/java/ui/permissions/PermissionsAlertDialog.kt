@@ -21,13 +21,13 @@ fun PermissionsAlertDialog(
                 confirmButton = {
                     TextButton(
                         onClick = onConfirm,
-                        content = PermissionsDialogSingletons.buttonIconLambda,
+                        content = PermissionsDialogSingletons.confirmButtonLambda,
                     )
                 },
                 dismissButton = {
                     TextButton(
                         onClick = onDismiss,
-                        content = PermissionsDialogSingletons.buttonTextLambda,
+                        content = PermissionsDialogSingletons.dismissButtonLambda,
                     )
                 },
                 title = PermissionsDialogSingletons.titleLambda,

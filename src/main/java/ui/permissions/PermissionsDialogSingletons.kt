@@ -10,12 +10,12 @@ import com.ellefen.inspire.R
  * Strings are looked up only when each lambda is composed, not when the property is read.
  */
 internal object PermissionsDialogSingletons {
-    val buttonIconLambda: @Composable RowScope.() -> Unit
+    val confirmButtonLambda: @Composable RowScope.() -> Unit
         get() = { Text(stringResource(R.string.permissions_button_icon)) }
     /**
      * Dismiss button label, from the platform cancel string.
      */
-    val buttonTextLambda: @Composable RowScope.() -> Unit
+    val dismissButtonLambda: @Composable RowScope.() -> Unit
         get() = { Text(stringResource(android.R.string.cancel)) }
     val titleLambda: @Composable () -> Unit
         get() = { Text(stringResource(R.string.permissions_title)) }

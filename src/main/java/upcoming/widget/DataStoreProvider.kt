@@ -21,5 +21,5 @@ object DataStoreProvider {
     }
 
     /** The flag the receiver stores: whether the no-trip card shows the autostart note. */
-    fun isNoUpcomingTrip(preferences: Preferences): Boolean = preferences[widgetEnabledKey()] ?: false
+    fun needsAutostartPermissions(preferences: Preferences): Boolean = preferences[widgetEnabledKey()] ?: false
 }

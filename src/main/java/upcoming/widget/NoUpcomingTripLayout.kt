@@ -96,7 +96,7 @@ fun NoUpcomingTripLayout(
                             GlanceModifier
                                 .size(140.dp, 1.dp)
                                 .background(ColorPalette.separatorLine()),
-                        content = NoUpcomingTripSingletons.lambda1,
+                        content = NoUpcomingTripSingletons.emptyContent,
                     )
                 }
             }

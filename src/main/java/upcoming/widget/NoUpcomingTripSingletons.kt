@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  */
 object NoUpcomingTripSingletons {
     // Empty content of the separator line under the title.
-    val lambda1: @Composable () -> Unit = {}
+    val emptyContent: @Composable () -> Unit = {}
 }

@@ -36,11 +36,10 @@ fun UpcomingBookingWidgetContent(
             )
         }
         else -> {
-            val noUpcomingTrips = DataStoreProvider.isNoUpcomingTrip(preferences)
             NoUpcomingTripLayout(
                 modifier = modifier,
                 context = context,
-                showPermissionDisclaimer = noUpcomingTrips
+                showPermissionDisclaimer = DataStoreProvider.needsAutostartPermissions(preferences)
             )
         }
     }

@@ -8,7 +8,7 @@ import flightdetails.ui.Divider
  * Shared Row content lambda that draws nothing but a Divider.
  */
 object UpcomingHotelSingletons {
-    val lambda1: @Composable RowScope.() -> Unit = {
+    val dividerRow: @Composable RowScope.() -> Unit = {
         Divider()
     }
 }

@@ -63,7 +63,7 @@ fun renderPickerField(
                 .clickable { open = true },
             enabled = false,
             placeholder = stringResource(R.string.picker_hint),
-            trailingIcon = PickerFieldSingletons.iconPreview
+            trailingIcon = PickerFieldSingletons.trailingIcon
         )
     }
     // Both dialogs close by resetting open through onDismissRequest.

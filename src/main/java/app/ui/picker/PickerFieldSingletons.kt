@@ -14,7 +14,7 @@ object PickerFieldSingletons {
     /**
      * Shared trailing icon of every picker field; decorative, hence no content description.
      */
-    val iconPreview : @Composable () -> Unit = {
+    val trailingIcon : @Composable () -> Unit = {
         Icon(
             painterResource(id = R.drawable.ic_picker),
             contentDescription = null

@@ -74,7 +74,7 @@ class InspireWidgetConfigViewModel(
             searchText = query
         )
         // The pickers show string resources; the mappers convert between enum values and those ids.
-        val sortOderPickerOptions = PickerOptions(
+        val sortOrderPickerOptions = PickerOptions(
             currentValue = SortOrderMapper.toIndex(currentConfig.sortOrder),
             choices = SortOrder.values().map { SortOrderMapper.toIndex(it) }
         )
@@ -82,7 +82,7 @@ class InspireWidgetConfigViewModel(
             currentValue = DealTypeMapper.toIndex(currentConfig.dealType),
             choices = DealType.values().map { DealTypeMapper.toIndex(it) }
         )
-        UiState(locationPickerOptions, sortOderPickerOptions, dealTypeOptions, needsAutostartPermissions)
+        UiState(locationPickerOptions, sortOrderPickerOptions, dealTypeOptions, needsAutostartPermissions)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), UiState())
 
     fun handleAction(field: ConfigAction) {

@@ -29,10 +29,10 @@ internal class RefreshWidgetWorker
 
     override suspend fun doWork(): Result {
         // Only the first emission is awaited, and later emissions are ignored.
-        val dealConfigResult = updateCurrentDealUseCase(Unit).first()
+        val outcome = updateCurrentDealUseCase(Unit).first()
         // Any outcome other than Success fails the run, not only Failure, so the widget is left as
         // it was.
-        return if (dealConfigResult !is UseCase.UseCaseOutcome.Success) {
+        return if (outcome !is UseCase.UseCaseOutcome.Success) {
             Result.failure()
         } else {
             // Every widget instance is redrawn only after new data loaded. The "view" event is

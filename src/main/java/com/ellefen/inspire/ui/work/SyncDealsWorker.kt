@@ -23,9 +23,9 @@ internal class SyncDealsWorker
 
     override suspend fun doWork(): Result {
         // Only the first emission of the use case is awaited.
-        val dealConfigResult = refreshDealsUseCase(Unit).first()
+        val outcome = refreshDealsUseCase(Unit).first()
         // Only an explicit Failure fails the work. Any other outcome counts as success.
-        return if (dealConfigResult is UseCase.UseCaseOutcome.Failure)
+        return if (outcome is UseCase.UseCaseOutcome.Failure)
             Result.failure()
         else
             Result.success()

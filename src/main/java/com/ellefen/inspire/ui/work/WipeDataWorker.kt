@@ -23,9 +23,9 @@ internal class WipeDataWorker
 
     override suspend fun doWork(): Result {
         // Only the first emission is awaited, and later ones are ignored.
-        val dealConfigResult = cleanDataUseCase(Unit).first()
+        val outcome = cleanDataUseCase(Unit).first()
         // Only Failure fails the work. Every other outcome is reported as success.
-        return if (dealConfigResult is UseCase.UseCaseOutcome.Failure)
+        return if (outcome is UseCase.UseCaseOutcome.Failure)
             Result.failure()
         else
             Result.success()
