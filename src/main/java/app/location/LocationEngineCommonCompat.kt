@@ -6,11 +6,11 @@ import com.mapbox.common.location.compat.LocationEngineCallback
 import com.mapbox.common.location.compat.LocationEngineResult
 
 /**
- * Реализация [LocationEngineCommon], делегирующая вызовы compat-движку.
+ * A [LocationEngineCommon] that hands every call on to the compat engine.
  */
 class LocationEngineCommonCompat(private val compatEngine: LocationEngine) : LocationEngineCommon {
 
-    // Обёртки колбэков храним, чтобы при отписке передать движку тот же объект
+    // The callback wrappers are kept, so that removing a callback hands the engine the same object
     private val callbacks = hashMapOf<LocationCallback, LocationEngineCallback<LocationEngineResult>>()
 
     override fun requestLocationUpdates(

@@ -32,13 +32,11 @@ class SyncBookingsWorker(
             is UseCase.UseCaseOutcome.Success -> Unit
             else -> return Result.failure()
         }
-        val bookingWidget = BookingWidgetUpdater()
-        bookingWidget.updateAll(appContext)
+        BookingWidgetUpdater().updateAll(appContext)
 
-        val preferencesStore = appContext.dataStore
         // Only the first stored value is read. Flight and Hotel map to their own action, and every
         // other type is tracked as "search".
-        val bookingType = preferencesStore.data.map { it.syncType() }.first()
+        val bookingType = appContext.dataStore.data.map { it.syncType() }.first()
         val event = when (bookingType) {
             BookingType.Flight -> "flight"
             BookingType.Hotel -> "hotel"

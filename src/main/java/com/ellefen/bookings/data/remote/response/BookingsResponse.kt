@@ -32,6 +32,6 @@ data class BookingsResponse(
         /**
          * Flights always come before hotels in the result.
          */
-        return (bookingFlights + bookingHotels).toList()
+        return bookingFlights + bookingHotels
     }
 }

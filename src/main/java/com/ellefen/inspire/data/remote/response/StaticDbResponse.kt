@@ -18,9 +18,9 @@ data class StaticDbResponse(val cities: List<StaticDbCityImage>) {
             // ".../upload/w_720,h_338,c_fill/a.jpg".
             return StaticDbCityImage(
                 this.id,
-                "$url".replace(
+                url.replace(
                     TO_REPLACE,
-                    "$TO_REPLACE${"w_$TARGET_WIDGET_WIDTH"},${"h_$TARGET_WIDGET_HEIGHT"},c_fill/"
+                    "${TO_REPLACE}w_$TARGET_WIDGET_WIDTH,h_$TARGET_WIDGET_HEIGHT,c_fill/"
                 )
             )
         }

@@ -20,10 +20,10 @@ class OpenAutostartPermissionAction : ActionCallback {
      * application context throws IllegalStateException.
      */
     private fun getAutostartLauncher(context: Context): AutostartLauncher {
-        return (EntryPoints.get(
+        return EntryPoints.get(
             context.applicationContext ?: throw IllegalStateException(),
             AutostartEntryPoint::class.java
-        ) as AutostartEntryPoint).getAutostartLauncher()
+        ).getAutostartLauncher()
     }
 
     /**

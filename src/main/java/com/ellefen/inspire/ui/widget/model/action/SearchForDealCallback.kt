@@ -36,7 +36,7 @@ internal class SearchForDealCallback : ActionCallback {
                 .appendQueryParameter("destinationType", deal.destination.type)
                 .appendQueryParameter("originLocationCode", dealConfig.location?.code.orEmpty())
                 .appendQueryParameter("adults", dealConfig.travellers.adults.toString())
-                .appendQueryParameter("dates", dealConfig.dates.value.toString())
+                .appendQueryParameter("dates", dealConfig.dates.value)
                 .build()
 
             // Starting an activity from a context that is not an activity needs
